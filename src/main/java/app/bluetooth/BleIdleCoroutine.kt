@@ -1,0 +1,11 @@
+package app.bluetooth
+
+import co.dralefen.meepmeepandroid.bluetooth.BLEService
+import state.ConnectionState
+
+/**
+ * Changes only the connection state; no tracker is updated here.
+ */
+suspend fun bleIdleCoroutine(service: BLEService) {
+    service.getRepository().setConnectionState(ConnectionState.IDLE)
+}

@@ -1,0 +1,19 @@
+package app.bluetooth
+
+import holder.BleServiceRef
+import app.tracker.data.TrackerFieldUpdateTask
+import app.tracker.data.TrackerRepository
+import z0.f_2
+
+/**
+ * value and address go into TrackerFieldUpdateTask together with the constant 2.
+ */
+suspend fun bleRequestCoroutine(
+    holder: BleServiceRef, address: String, value: Int
+) {
+    val dao = (holder.repository as TrackerRepository).dao
+    f_2.a(
+        dao.database,
+        TrackerFieldUpdateTask(dao, value, address, 2)
+    )
+}

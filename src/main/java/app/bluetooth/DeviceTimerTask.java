@@ -1,0 +1,117 @@
+package app.bluetooth;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.content.Context;
+import android.util.Log;
+
+import co.dralefen.meepmeepandroid.bluetooth.BLEService;
+import co.dralefen.meepmeepandroid.fragments.home.Home;
+
+import connection.ConnectionState;
+import frames.ControlFrames;
+import model.TrackerData;
+import service.BleServiceRef;
+import app.tracker.TrackerViewModel;
+
+import java.util.TimerTask;
+
+/**
+ * One task type for three timers. kind 0 and 1 expect a BleGattManager target, and any other kind
+ * expects a Home.
+ */
+public final class DeviceTimerTask extends TimerTask {
+
+    public final int kind;
+
+    public final Object target;
+
+    public DeviceTimerTask(int kind, Object target) {
+        super();
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                // reconnect attempt while the device is not connected
+                BleGattManager bleGattManager = (BleGattManager)this.target;
+                // alarmSet becomes true on a successful connect and false on errors or
+                // disconnects, so reconnecting only happens while the link is down.
+                if (!bleGattManager.alarmSet) {
+                    String address = bleGattManager.deviceState.address;
+                    BleServiceRef bleServiceRef = bleGattManager.bleServiceCallback;
+                    bleServiceRef.getClass();
+                    x3.g_2.f("address", address);
+                    int unusedFlag = BLEService.TAG_UNUSED_FLAG;
+                    BLEService bLEService = (BLEService) bleServiceRef.receiver;
+                    Object value = bLEService.bluetoothAdapterLazy.getValue();
+                    x3.g_2.e("getValue(...)", value);
+                    try {
+                        // getRemoteDevice throws IllegalArgumentException for a malformed address.
+                        // That case is logged and this run is dropped.
+                        BluetoothDevice remoteDevice = ((BluetoothAdapter) value).getRemoteDevice(address);
+                        BleGattManager bleGattManager1 = (BleGattManager) bLEService.connections.get(address);
+                        // Reconnects only if the service still holds a manager for this address.
+                        // Otherwise the run ends quietly.
+                        if (bleGattManager1 != null) {
+                            x3.g_2.c(remoteDevice);
+                            Context applicationContext = bLEService.getApplicationContext();
+                            x3.g_2.e("getApplicationContext(...)", applicationContext);
+                            bleGattManager1.connect(remoteDevice, applicationContext);
+                            return;
+                        }
+                        return;
+                    }
+                    catch (IllegalArgumentException unused) {
+                        Log.w("Connect BleService", "Device not found with provided address");
+                        return;
+                    }
+                }
+                return;
+
+            case 1:
+                BleGattManager bleGattManager2 = (BleGattManager) this.target;
+                TrackerData trackerData = bleGattManager2.deviceState.trackerData;
+                // While the tracker is active and the link, device and alarm characteristic are
+                // all present, this writes NAK_FRAME. An inactive tracker is handed to
+                // onAlarmTimer instead.
+                if (trackerData.active) {
+                    if (trackerData.connectionState == ConnectionState.CONNECTED) {
+                        BluetoothGatt bluetoothGatt = bleGattManager2.gatt;
+                        if ((bluetoothGatt != null ? bluetoothGatt.getDevice() : null) != null) {
+                            BluetoothGattCharacteristic alarmCharacteristic = bleGattManager2.alarmCharacteristic;
+                            if (alarmCharacteristic != null) {
+                                bleGattManager2.writeCharacteristic(alarmCharacteristic, ControlFrames.NAK_FRAME, false);
+                            }
+                        }
+                    }
+                } else {
+                    bleGattManager2.onAlarmTimer();
+                }
+                return;
+
+            default:
+                Home home = (Home)this.target;
+                // Stops a scan only if one is still in progress when the task fires, in both the
+                // flag and the view model state.
+                if (home.scanning) {
+                    TrackerViewModel trackerViewModel = home.trackerViewModel;
+                    if (trackerViewModel == null) {
+                        x3.g_2.j("trackerViewModel");
+                        throw null;
+                    }
+                    if (trackerViewModel.connectionState.d() == ConnectionState.SCANNING) {
+                        Home.stopScan(home);
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

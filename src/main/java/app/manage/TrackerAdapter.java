@@ -1,0 +1,109 @@
+package app.manage;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import data.TrackerData;
+
+import java.util.List;
+import java.util.UUID;
+
+import viewmodel.TrackerViewModel;
+
+import x3.g_2;
+import x3.n_2;
+
+import y0.D_2;
+import y0.e0_2;
+
+/**
+ * Adapter over the view model's trackers list. When trackers.d() is null, a reports zero rows and
+ * c binds only the done-key handler.
+ */
+public final class TrackerAdapter extends D_2 {
+
+    public final Context context;
+
+    public final TrackerViewModel viewModel;
+
+    static {
+        UUID.fromString("0000110E-0000-1000-8000-00805F9B34FB");
+    }
+
+    public TrackerAdapter(Context context, TrackerViewModel trackerViewModel) {
+        g_2.f("viewModel", trackerViewModel);
+        this.context = context;
+        this.viewModel = trackerViewModel;
+    }
+
+    @Override
+    public final int a() {
+        List list = (List) this.viewModel.trackers.d();
+        if (list != null) {
+            return list.size();
+        }
+        return 0;
+    }
+
+    @Override
+    public final void c(e0_2 holder, int position) {
+        TrackerViewHolder trackerViewHolder = (TrackerViewHolder) holder;
+        // currentName.n starts as "" and is set by NameFocusChangeListener when the field gains
+        // focus.
+        n_2 currentName = new n_2();
+        currentName.n = "";
+        n_2 textViewRef = new n_2();
+        TextView textView = trackerViewHolder.nameView;
+        textViewRef.n = textView;
+        textView.setOnEditorActionListener(new NameEditorActionListener(this, trackerViewHolder));
+        // The listeners capture this list and position, so they act on the snapshot taken at bind
+        // time. A rebind replaces them.
+        List<TrackerData> list = (List) this.viewModel.trackers.d();
+        if (list != null) {
+            ((TextView) textViewRef.n).setText(((TrackerData) list.get(position)).name);
+            NameFocusChangeListener nameFocusChangeListener = new NameFocusChangeListener(currentName, list, position, textViewRef, this);
+            ((TextView) textViewRef.n).setOnFocusChangeListener(nameFocusChangeListener);
+            Context context = this.context;
+            g_2.c(context);
+            ArrayAdapter<CharSequence> createFromResource = ArrayAdapter.createFromResource(context, 2130903040,
+                    android.R.layout.simple_list_item_single_choice);
+            g_2.e("createFromResource(...)", createFromResource);
+            trackerViewHolder.typeSpinner.setAdapter(createFromResource);
+            // The stored type is used directly as the spinner index, so it must fall within the
+            // item count of the array resource.
+            trackerViewHolder.typeSpinner.setSelection(((TrackerData) list.get(position)).type);
+            Spinner spinner = trackerViewHolder.typeSpinner;
+            spinner.setOnItemSelectedListener(new TypeSelectionListener(this, list, position));
+            int color = ((TrackerData) list.get(position)).color;
+            View view = trackerViewHolder.colorView;
+            Drawable background = view.getBackground();
+            // SRC_ATOP tints only the drawable's drawn pixels, so the swatch keeps its shape.
+            PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
+            // A view with no background skips tinting, and the picker then gets a null drawable.
+            if (background != null) {
+                background.setColorFilter(color, mode);
+            }
+            ColorPickerClickListener colorPickerClickListener = new ColorPickerClickListener(this, list, position, trackerViewHolder, background, mode);
+            view.setOnClickListener(colorPickerClickListener);
+        }
+    }
+
+    @Override
+    public final e0_2 d(ViewGroup viewGroup) {
+        g_2.f("viewGroup", viewGroup);
+        // attachToRoot is false because RecyclerView attaches the row itself.
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492995, viewGroup, false);
+        g_2.e("inflate(...)", inflate);
+        ArrayAdapter createFromResource = ArrayAdapter.createFromResource(viewGroup.getContext(), 2130903040,
+                android.R.layout.simple_list_item_single_choice);
+        g_2.e("createFromResource(...)", createFromResource);
+        return new TrackerViewHolder(inflate);
+    }
+}

@@ -1,0 +1,49 @@
+package app.manage;
+
+import G3.y_2;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import data.TrackerData;
+
+import java.util.List;
+
+import viewmodel.SetTrackerTypeAction;
+import viewmodel.TrackerViewModel;
+
+import x3.g_2;
+
+/**
+ * Saves the spinner choice as the tracker's type, with the tracker identified by address. The
+ * selected index itself is passed as the type value.
+ */
+public final class TypeSelectionListener implements AdapterView.OnItemSelectedListener {
+
+    public final int position;
+
+    public final TrackerAdapter adapter;
+    public final List trackers;
+
+    public TypeSelectionListener(TrackerAdapter trackerAdapter, List list, int position) {
+        this.adapter = trackerAdapter;
+        this.trackers = list;
+        this.position = position;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView adapterView, View view, int selected, long id) {
+        try {
+            TrackerViewModel trackerViewModel = this.adapter.viewModel;
+            String str = ((TrackerData) this.trackers.get(this.position)).address;
+            trackerViewModel.getClass();
+            g_2.f("address", str);
+            y_2.j(trackerViewModel.scope, null, new SetTrackerTypeAction(trackerViewModel, str, selected, null), 3);
+        } catch (Throwable th) {
+        }
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView adapterView) {
+    }
+}

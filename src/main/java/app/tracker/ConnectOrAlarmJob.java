@@ -1,0 +1,64 @@
+package app.tracker;
+
+import G3.w_2;
+
+import app.bluetooth.BleGattManager;
+import app.bluetooth.DeviceTimerTask;
+
+import co.dralefen.meepmeepandroid.bluetooth.BLEService;
+import co.dralefen.meepmeepandroid.fragments.home.Home;
+
+import java.util.HashMap;
+import java.util.Timer;
+
+/**
+ * Connects to address when the service holds no manager for it. Otherwise it starts the repeating
+ * alarm timer on the existing manager.
+ */
+public final class ConnectOrAlarmJob extends q3.g_2 implements w3.p_2 {
+    public final Home home;
+    public final String address;
+
+    public ConnectOrAlarmJob(Home home, String str, o3.d_2 continuation) {
+        super(2, continuation);
+        this.home = home;
+        this.address = str;
+    }
+
+    @Override
+    public final o3.d_2 f(Object obj, o3.d_2 continuation) {
+        return new ConnectOrAlarmJob(this.home, this.address, continuation);
+    }
+
+    @Override
+    public final Object j(Object obj, Object obj2) {
+        return ((ConnectOrAlarmJob) f((w_2) obj, (o3.d_2) obj2)).p(l3.j_2.a);
+    }
+
+    @Override
+    public final Object p(Object obj) {
+        // A missing service skips both branches.
+        a.a_2.B(obj);
+        BLEService bleService = this.home.bleService;
+        if (bleService != null) {
+            String address = this.address;
+            x3.g_2.f("address", address);
+            HashMap hashMap = bleService.connections;
+            if (hashMap.get(address) == null) {
+                bleService.connect(address);
+            } else {
+                BleGattManager bleGattManager = (BleGattManager) hashMap.get(address);
+                if (bleGattManager != null) {
+                    // The timer runs on its own thread and keeps firing until it is cancelled. The
+                    // new timer replaces whatever the manager's alarmTimer field held.
+                    Timer timer = new Timer("alarmTimer");
+                    bleGattManager.alarmTimer = timer;
+                    // The first run comes after 200 ms, then one every 9000 ms, so 10 s after the
+                    // start it has fired twice.
+                    timer.schedule(new DeviceTimerTask(1, bleGattManager), 200L, 9000L);
+                }
+            }
+        }
+        return l3.j_2.a;
+    }
+}

@@ -1,0 +1,164 @@
+package app.tracker;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.cardview.widget.CardView;
+import androidx.lifecycle.H_2;
+
+import java.util.List;
+
+import checks.NullChecks;
+import co.dralefen.meepmeepandroid.R;
+import compat.ContextDrawables;
+import model.DeviceState;
+import model.TrackerData;
+import recycler.ItemViewHolder;
+import recycler.TrackerPagerAdapter;
+import state.ConnectionState;
+
+/**
+ * Pages the known devices plus one trailing slot for scanning.
+ */
+public final class DeviceAdapter extends TrackerPagerAdapter {
+    public final Context context;
+    public final HomeRef scanCallback;
+    public final TrackerViewModel viewModel;
+    public final TrackerData emptyTracker;
+
+    public DeviceAdapter(Context context, HomeRef homeRef, TrackerViewModel trackerViewModel) {
+        NullChecks.checkParameter("scanCallback", homeRef);
+        NullChecks.checkParameter("homeViewModel", trackerViewModel);
+        this.context = context;
+        this.scanCallback = homeRef;
+        this.viewModel = trackerViewModel;
+        // Placeholder bound to the trailing slot, which has no device of its own.
+        this.emptyTracker = new TrackerData("", 0, "", 0, 0, new DeviceState(null, 15));
+    }
+
+    @Override
+    public final int getItemCount() {
+        List list = (List) this.viewModel.devices.d();
+        // One extra item for the scan slot: 3 devices give 4 items, and with no list there is 1.
+        return (list != null ? list.size() : 0) + 1;
+    }
+
+    @Override
+    public final void onBindViewHolder(ItemViewHolder itemViewHolder, int position) {
+        TrackerData trackerDataOrElse;
+        DeviceViewHolder deviceViewHolder = (DeviceViewHolder) itemViewHolder;
+        TrackerViewModel trackerViewModel = this.viewModel;
+        // Items are bound only while a device list exists.
+        if (trackerViewModel.devices.d() != null) {
+            H_2 devices = trackerViewModel.devices;
+            if (devices.d() != null) {
+                List list = (List) devices.d();
+                // position == size is the trailing slot, for example position 3 of 3 devices.
+                if (list == null || position != list.size()) {
+                    Object value = devices.d();
+                    NullChecks.checkNotNull(value);
+                    trackerDataOrElse = (TrackerData) ((List) value).get(position);
+                } else {
+                    trackerDataOrElse = this.emptyTracker;
+                }
+            } else {
+                trackerDataOrElse = this.emptyTracker;
+            }
+            NullChecks.checkParameter("tracker", trackerDataOrElse);
+            DeviceAdapter deviceAdapter = deviceViewHolder.adapter;
+            Object currentDevices = deviceAdapter.viewModel.devices.d();
+            TrackerViewModel trackerViewModel2 = deviceAdapter.viewModel;
+            View view = deviceViewHolder.actionButton;
+            if (currentDevices != null) {
+                Object deviceList = trackerViewModel2.devices.d();
+                NullChecks.checkNotNull(deviceList);
+                // Positions below size show a device card; the trailing slot falls through to the
+                // scan controls.
+                if (position < ((List) deviceList).size()) {
+                    deviceViewHolder.progressBar.setVisibility(8);
+                    deviceViewHolder.scanButton.setVisibility(8);
+                    CardView cardView = deviceViewHolder.card;
+                    cardView.setVisibility(0);
+                    DeviceState deviceState = trackerDataOrElse.state;
+                    ConnectionState connectionState = deviceState.connectionState;
+                    boolean ready = deviceState.ready;
+                    int iOrdinal = connectionState.ordinal();
+                    Context context = deviceAdapter.context;
+                    Drawable background;
+                    // Ordinal 2 gets the connected circle, ordinal 4 the ready circle only when
+                    // ready, and every other state the plain circle.
+                    if (iOrdinal != 2) {
+                        if (iOrdinal != 4 || !ready) {
+                            background = ContextDrawables.getDrawable(context, R.drawable.circle);
+                        } else {
+                            background = ContextDrawables.getDrawable(context, R.drawable.circle_ready);
+                        }
+                    } else {
+                        background = ContextDrawables.getDrawable(context, R.drawable.circle_connected);
+                    }
+                    view.setBackground(background);
+                    cardView.setVisibility(0);
+                    // Ordinal 3 and unlisted ordinals share the default action. Case 5 sets no
+                    // content description, so the one from an earlier bind stays.
+                    switch (trackerDataOrElse.state.connectionState.ordinal()) {
+                        case 2:
+                            view.setContentDescription(context.getString(R.string.tracker_connected));
+                            view.setOnClickListener(new TrackerClickListener(deviceAdapter, trackerDataOrElse, 0));
+                            break;
+                        case 3:
+                        default:
+                            view.setContentDescription(context.getString(R.string.scan_option));
+                            view.setOnClickListener(new TrackerClickListener(deviceAdapter, trackerDataOrElse, 3));
+                            break;
+                        case 4:
+                            view.setContentDescription(context.getString(trackerDataOrElse.state.ready ? R.string.tracker_ready : R.string.tracker_not_ready));
+                            view.setOnClickListener(new TrackerClickListener(trackerDataOrElse, deviceAdapter, 1));
+                            break;
+                        case 5:
+                            view.setOnClickListener(new TrackerClickListener(deviceAdapter, trackerDataOrElse, 2));
+                            break;
+                    }
+                    // mutate() keeps the tint from reaching other views that share this drawable.
+                    Drawable drawableMutate = view.getBackground().mutate();
+                    PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
+                    int color = trackerDataOrElse.color;
+                    drawableMutate.setColorFilter(new PorterDuffColorFilter(color, mode));
+                    view.setVisibility(0);
+                    return;
+                }
+            }
+            // The trailing slot hides the action button.
+            view.setVisibility(8);
+            ConnectionState currentState = (ConnectionState) trackerViewModel2.connectionState.d();
+            int stateIndex;
+            // With no state the index is -1, and the scan button is shown.
+            if (currentState == null) {
+                stateIndex = -1;
+            } else {
+                stateIndex = ScanStateMap.stateOrdinalMap[currentState.ordinal()];
+            }
+            // Mapped indices 1 and 2 (ordinals 1 and 2) show the spinner; every other state shows
+            // the scan button.
+            if (stateIndex == 1 || stateIndex == 2) {
+                deviceViewHolder.showProgress();
+            } else {
+                deviceViewHolder.showScanButton();
+            }
+        }
+    }
+
+    @Override
+    public final ItemViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+        NullChecks.checkParameter("parent", viewGroup);
+        LayoutInflater.from(viewGroup.getContext());
+        // attachToRoot is false, so the view is returned without being added to the parent.
+        View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_home_item, viewGroup, false);
+        NullChecks.checkNotNull(viewInflate);
+        return new DeviceViewHolder(this, viewInflate);
+    }
+}

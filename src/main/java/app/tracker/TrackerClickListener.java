@@ -1,0 +1,166 @@
+package app.tracker;
+
+import G3.G_2;
+import G3.y_2;
+
+import android.view.View;
+
+import co.dralefen.meepmeepandroid.fragments.home.Home;
+
+import com.google.android.gms.internal.measurement.K1_2;
+
+import java.util.LinkedList;
+
+import app.connection.ConnectionState;
+import app.model.TrackerData;
+
+/**
+ * kind decides how data is cast. Kinds 0 to 3 need the TrackerData constructor, and any other kind
+ * needs a DeviceViewHolder. A mismatch throws ClassCastException.
+ */
+public final class TrackerClickListener implements View.OnClickListener
+{
+    public final DeviceAdapter owner;
+    public final int kind;
+
+    public TrackerClickListener(DeviceAdapter owner, TrackerData trackerData, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.data = trackerData;
+    }
+
+    public TrackerClickListener(Object view, DeviceAdapter owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.data = view;
+    }
+
+    public final Object data;
+
+
+
+
+
+    /**
+     * Called when a view has been clicked.
+     *
+     * @param listenerView The view that was clicked.
+     */
+    @Override
+    public final void onClick(View listenerView) {
+
+        switch (kind) {
+            default: {
+
+                DeviceViewHolder viewHolder = (DeviceViewHolder) data;
+                DeviceAdapter referencethis =  owner;
+                x3.g_2.f("this$0", viewHolder);
+                x3.g_2.f("this$1", referencethis);
+                DeviceViewHolder this$0 = (DeviceViewHolder) viewHolder;
+
+                // Cancels only an attempt that is still CONNECTING, then stops the scan and brings
+                // the scan button back.
+                this$0.progressBar.setVisibility(View.GONE);
+
+                Home this2 = referencethis.scanCallback.home;
+
+                if (this2.trackerViewModel.connectionState.d() == ConnectionState.CONNECTING){
+                    this2.trackerViewModel.setConnectionState(ConnectionState.CANCELLED);
+                }
+                Home.stopScan(this2);
+                       this$0.showScanButton();
+                break;
+
+            }
+            case 0:{
+                DeviceAdapter owner = this.owner;
+                x3.g_2.f("this$0", owner);
+                TrackerData trackerData = (TrackerData) data;
+                x3.g_2.f("$trackerData", trackerData);
+                String address_to_disconnect = trackerData.address;
+                // Sends the alarm-off command, then launches the onAlarmTimer job and the
+                // disconnect job. Finally it drops the address from the manager's list p.
+                owner.viewModel.sendAlarmCommand(address_to_disconnect, false);
+
+                K1_2 KManagerInstance = owner.viewModel.connectionManager;
+
+                KManagerInstance.w(address_to_disconnect);
+                HomeRef homeRef = (HomeRef) KManagerInstance.o;
+                y_2.j(y_2.a(G_2.a), null, new DisconnectJob(homeRef.home, address_to_disconnect, null), 3);
+                HomeRef homeRef2 = (HomeRef) KManagerInstance.o;
+                y_2.j(y_2.a(G_2.a), null, new CloseConnectionJob(homeRef2.home, address_to_disconnect, null), 3);
+
+                ((LinkedList) KManagerInstance.p).remove(address_to_disconnect);
+
+
+
+
+                return;
+
+            }
+
+            case 1:{
+                DeviceAdapter owner = this.owner;
+                TrackerData trackerData = (TrackerData) data;
+                x3.g_2.f("$trackerData",trackerData);
+                x3.g_2.f("this$0", owner);
+
+
+                // Acts as a toggle. A connected device gets the alarm-off command and the
+                // onAlarmTimer job but keeps its connection. A device that is not connected goes
+                // through triggerAlarm.
+                boolean isConnected = trackerData.state.connected;
+                String address = trackerData.address;
+
+                TrackerViewModel viewModel = owner.viewModel;
+
+                if (isConnected) {
+                    viewModel.sendAlarmCommand(address, false);
+
+                    K1_2 KManager = viewModel.connectionManager;
+
+                    KManager.w(address);
+                    HomeRef homeRef = (HomeRef) KManager.o;
+                    y_2.j(y_2.a(G_2.a), null, new DisconnectJob(homeRef.home, address, null), 3);
+                } else {
+                    viewModel.triggerAlarm(address);
+                }
+
+                return;
+            }
+            case 2:{
+                DeviceAdapter thisss = (DeviceAdapter) owner;
+                x3.g_2.f("this$0", thisss);
+                TrackerData trackerData = (TrackerData) data;
+                x3.g_2.f("$trackerData", trackerData);
+                TrackerViewModel viewModel = thisss.viewModel;
+                String address = trackerData.address;
+                // When prerequisites fail, nothing is sent and no connect is issued. On success, i
+                // is the same call the scan callback uses for a new device.
+                if (viewModel.permissions.home.checkPrerequisites()) {
+                    viewModel.sendAlarmCommand(address, true);
+                    viewModel.connectionManager.i(address);
+                }
+
+                return;
+
+            }
+            case 3:{
+
+                DeviceAdapter thisss = (DeviceAdapter) owner;
+                x3.g_2.f("this$0", thisss);
+                TrackerData trackerData = (TrackerData) data;
+                x3.g_2.f("$trackerData", trackerData);
+
+                TrackerViewModel viewModel = thisss.viewModel;
+
+                // Checks prerequisites inside triggerAlarm, so it behaves like the not-connected
+                // branch of kind 1.
+                viewModel.triggerAlarm(trackerData.address);
+
+                return;
+
+            }
+        }
+    }
+}

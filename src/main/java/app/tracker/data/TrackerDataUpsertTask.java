@@ -1,0 +1,81 @@
+package app.tracker.data;
+
+import co.dralefen.meepmeepandroid.model.TrackerRoom;
+
+import entity.TrackerData;
+
+import java.util.concurrent.Callable;
+
+public final class TrackerDataUpsertTask implements Callable {
+   // 0 inserts the tracker, any other value deletes it.
+   public final int kind;
+   public final TrackerDao database;
+   public final TrackerData entity;
+
+   public TrackerDataUpsertTask(TrackerDao database, TrackerData entity, int kind) {
+      this.kind = kind;
+      this.database = database;
+      this.entity = entity;
+   }
+
+   @Override
+   public final Object call() {
+      switch(this.kind) {
+      case 0: {
+         TrackerDao dao = this.database;
+         TrackerRoom room = dao.database;
+         // d() comes before the write and k() sits in a finally block, so k() runs even when the
+         // write throws; m() is reached only after a write that did not throw.
+         room.d();
+
+         Object result;
+         try {
+            TrackerDataInsertAdapter adapter = dao.insertTrackerAdapter;
+            D0.k_2 statement = adapter.a();
+
+            try {
+               // The insert is INSERT OR IGNORE, so a conflicting row stays unchanged.
+               adapter.p(statement, this.entity);
+               statement.a();
+            } finally {
+               adapter.n(statement);
+            }
+
+            room.m();
+            result = l3.j_2.a;
+         } finally {
+            room.k();
+         }
+
+         return result;
+      }
+      default: {
+         TrackerDao dao = this.database;
+         TrackerRoom room = dao.database;
+         room.d();
+
+         Object result;
+         try {
+            TrackerDataDeleteAdapter adapter = dao.deleteTrackerAdapter;
+            D0.k_2 statement = adapter.a();
+
+            try {
+               // The delete adapter binds only the address, so other entity fields play no part in
+               // matching.
+               adapter.p(statement, this.entity);
+               statement.b();
+            } finally {
+               adapter.n(statement);
+            }
+
+            room.m();
+            result = l3.j_2.a;
+         } finally {
+            room.k();
+         }
+
+         return result;
+      }
+      }
+   }
+}
