@@ -2,7 +2,8 @@ package app.components;
 
 import android.content.Context;
 
-import builders.DatabaseBuilder;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import co.dralefen.meepmeepandroid.TrackerDataApplication;
 import co.dralefen.meepmeepandroid.model.TrackerRoom;
@@ -12,16 +13,16 @@ import app.tracker.data.TrackerRepository;
 
 import database.TrackerRoomCompanion;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import strings.StringChecks;
+import kotlin.text.StringsKt;
 
 /**
  * Lazy factory: kind 0 returns the shared database, any other kind a new repository.
  */
-public final class TrackerDatabaseSupplier extends LambdaBase implements ZeroArgFunction {
+public final class TrackerDatabaseSupplier extends Lambda implements Function0 {
     /** 0 creates the database, anything else the repository. */
     public final int kind;
     public final TrackerDataApplication application;
@@ -33,7 +34,7 @@ public final class TrackerDatabaseSupplier extends LambdaBase implements ZeroArg
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 {
@@ -43,16 +44,15 @@ public final class TrackerDatabaseSupplier extends LambdaBase implements ZeroArg
                     if (trackDB == null) {
                         synchronized (companion) {
                             Context applicationContext = trackerDataApplication.getApplicationContext();
-                            if (StringChecks.isBlank("tracker_database")) {
+                            if (StringsKt.isBlank("tracker_database")) {
                                 throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
                             }
-                            DatabaseBuilder builder = new DatabaseBuilder(applicationContext);
+                            RoomDatabase.Builder<TrackerRoom> builder = Room.databaseBuilder(applicationContext, TrackerRoom.class, "tracker_database");
                             // Without required migrations and with destructive downgrade allowed,
                             // a schema version change lacking a migration can rebuild the database
                             // and drop its stored rows.
-                            builder.requireMigration = false;
-                            builder.allowDestructiveMigrationOnDowngrade = true;
-                            builder.callbacks.add(new DatabaseCallback());
+                            builder.fallbackToDestructiveMigration();
+                            builder.addCallback(new DatabaseCallback());
                             trackDB = builder.build();
                             // Stores the built database so later calls return the same instance.
                             TrackerRoom.instance = trackDB;

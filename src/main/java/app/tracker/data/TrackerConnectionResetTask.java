@@ -2,7 +2,7 @@ package app.tracker.data;
 
 import co.dralefen.meepmeepandroid.model.TrackerRoom;
 
-import connection.ConnectionState;
+import state.ConnectionState;
 
 import java.util.concurrent.Callable;
 
@@ -28,7 +28,7 @@ public final class TrackerConnectionResetTask implements Callable {
    @Override
    public final Object call() {
       TrackerDao dao = this.database;
-      s.k_2 updateStatement;
+      androidx.room.SharedSQLiteStatement updateStatement;
       switch(this.kind) {
       case 0:
          // This statement has no WHERE clause: every tracker gets battery 0, ready and alarm
@@ -40,20 +40,20 @@ public final class TrackerConnectionResetTask implements Callable {
       }
 
       TrackerRoom room = dao.database;
-      D0.k_2 statement = updateStatement.a();
+      androidx.sqlite.db.SupportSQLiteStatement statement = updateStatement.acquire();
       // Both statements have a single placeholder, so only the state is bound. The manager update
       // changes nothing if no ManagerState row has id 0.
-      statement.k(TrackerDao.connectionStateToString(dao, this.state), 1);
+      statement.bindString(1, TrackerDao.connectionStateToString(dao, this.state));
       try {
          room.d();
          try {
-            statement.b();
+            statement.executeUpdateDelete();
             room.m();
          } finally {
             room.k();
          }
       } finally {
-         updateStatement.n(statement);
+         updateStatement.release(statement);
       }
 
       return l3.j_2.a;

@@ -2,7 +2,7 @@ package app.tracker.data;
 
 import co.dralefen.meepmeepandroid.model.TrackerRoom;
 
-import connection.ConnectionState;
+import state.ConnectionState;
 
 import java.util.concurrent.Callable;
 
@@ -35,7 +35,7 @@ public final class TrackerConnectionUpdateTask implements Callable {
    @Override
    public final Object call() {
       TrackerDao dao = this.database;
-      s.k_2 updateStatement;
+      androidx.room.SharedSQLiteStatement updateStatement;
       switch(this.kind) {
       case 0:
          updateStatement = dao.updateConnectionStateStatement;
@@ -45,21 +45,21 @@ public final class TrackerConnectionUpdateTask implements Callable {
       }
 
       TrackerRoom room = dao.database;
-      D0.k_2 statement = updateStatement.a();
+      androidx.sqlite.db.SupportSQLiteStatement statement = updateStatement.acquire();
       // Both statements take the connection state first and the address second, so one binding
       // order serves either kind.
-      statement.k(TrackerDao.connectionStateToString(dao, this.state), 1);
-      statement.k(this.address, 2);
+      statement.bindString(1, TrackerDao.connectionStateToString(dao, this.state));
+      statement.bindString(2, this.address);
       try {
          room.d();
          try {
-            statement.b();
+            statement.executeUpdateDelete();
             room.m();
          } finally {
             room.k();
          }
       } finally {
-         updateStatement.n(statement);
+         updateStatement.release(statement);
       }
 
       return l3.j_2.a;

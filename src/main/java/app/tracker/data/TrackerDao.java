@@ -2,7 +2,7 @@ package app.tracker.data;
 
 import co.dralefen.meepmeepandroid.model.TrackerRoom;
 
-import connection.ConnectionState;
+import state.ConnectionState;
 
 public final class TrackerDao {
    public final TrackerRoom database;

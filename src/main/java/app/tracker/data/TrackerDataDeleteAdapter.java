@@ -4,17 +4,17 @@ import co.dralefen.meepmeepandroid.model.TrackerRoom;
 
 import entity.TrackerData;
 
-public final class TrackerDataDeleteAdapter extends z0.i {
+public final class TrackerDataDeleteAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
    // 0 deletes a tracker, any other value updates it.
    public final int kind;
 
    public TrackerDataDeleteAdapter(TrackerRoom room, int kind) {
-      super(room, 0);
+      super(room);
       this.kind = kind;
    }
 
    @Override
-   public final String l() {
+   public final String createQuery() {
       switch(this.kind) {
       case 0:
          return "DELETE FROM `TrackerData` WHERE `address` = ?";
@@ -26,7 +26,7 @@ public final class TrackerDataDeleteAdapter extends z0.i {
    /**
     * Only the address is bound, at index 1, which is the single placeholder of the kind 0 DELETE.
     */
-   public void p(D0.k_2 statement, Object value) {
-      statement.k(((TrackerData)value).address, 1);
+   public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object value) {
+      statement.bindString(1, ((TrackerData)value).address);
    }
 }

@@ -2,7 +2,7 @@ package app.tracker.data;
 
 import co.dralefen.meepmeepandroid.model.TrackerRoom;
 
-public final class TrackerDataUpdateStatement extends s.k_2 {
+public final class TrackerDataUpdateStatement extends androidx.room.SharedSQLiteStatement {
    // Selects which SQL statement this instance provides.
    public final int kind;
 
@@ -12,7 +12,7 @@ public final class TrackerDataUpdateStatement extends s.k_2 {
    }
 
    @Override
-   public final String l() {
+   public final String createQuery() {
       // Kinds 4 and 5 have no WHERE clause and touch every row; kind 8 writes the ManagerState row
       // with id 0. Any kind outside 0 to 12 yields the connection-state update.
       switch(this.kind) {

@@ -31,14 +31,14 @@ public final class TrackerDataUpsertTask implements Callable {
          Object result;
          try {
             TrackerDataInsertAdapter adapter = dao.insertTrackerAdapter;
-            D0.k_2 statement = adapter.a();
+            androidx.sqlite.db.SupportSQLiteStatement statement = adapter.acquire();
 
             try {
                // The insert is INSERT OR IGNORE, so a conflicting row stays unchanged.
-               adapter.p(statement, this.entity);
-               statement.a();
+               adapter.bind(statement, this.entity);
+               statement.executeInsert();
             } finally {
-               adapter.n(statement);
+               adapter.release(statement);
             }
 
             room.m();
@@ -57,15 +57,15 @@ public final class TrackerDataUpsertTask implements Callable {
          Object result;
          try {
             TrackerDataDeleteAdapter adapter = dao.deleteTrackerAdapter;
-            D0.k_2 statement = adapter.a();
+            androidx.sqlite.db.SupportSQLiteStatement statement = adapter.acquire();
 
             try {
                // The delete adapter binds only the address, so other entity fields play no part in
                // matching.
-               adapter.p(statement, this.entity);
-               statement.b();
+               adapter.bind(statement, this.entity);
+               statement.executeUpdateDelete();
             } finally {
-               adapter.n(statement);
+               adapter.release(statement);
             }
 
             room.m();

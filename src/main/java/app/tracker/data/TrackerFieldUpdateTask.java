@@ -5,7 +5,8 @@ import co.dralefen.meepmeepandroid.model.TrackerRoom;
 import java.util.concurrent.Callable;
 
 public final class TrackerFieldUpdateTask implements Callable {
-   // 0 updates the alarm, 1 the color, 2 the battery level, any other value the position.
+   // 0 updates the alarm, 1 the color, 2 the battery level, 4 the alarm-on flag, any other value
+   // the position.
    public final int kind;
    public final TrackerDao database;
    public final String address;
@@ -21,7 +22,7 @@ public final class TrackerFieldUpdateTask implements Callable {
    @Override
    public final Object call() {
       TrackerDao dao = this.database;
-      s.k_2 updateStatement;
+      androidx.room.SharedSQLiteStatement updateStatement;
       switch(this.kind) {
       case 0:
          updateStatement = dao.updateAlarmStatement;
@@ -32,28 +33,31 @@ public final class TrackerFieldUpdateTask implements Callable {
       case 2:
          updateStatement = dao.updateBatteryLevelStatement;
          break;
+      case 4:
+         updateStatement = dao.updateAlarmOnStatement;
+         break;
       default:
          updateStatement = dao.updatePositionStatement;
       }
 
       TrackerRoom room = dao.database;
-      D0.k_2 statement = updateStatement.a();
+      androidx.sqlite.db.SupportSQLiteStatement statement = updateStatement.acquire();
       // Every selectable statement has the form SET column = ? WHERE address = ?, so the value
       // takes index 1 and the address index 2.
-      statement.e(1, this.value);
-      statement.k(this.address, 2);
+      statement.bindLong(1, this.value);
+      statement.bindString(2, this.address);
       try {
          room.d();
          try {
-            statement.b();
+            statement.executeUpdateDelete();
             room.m();
          } finally {
             room.k();
          }
       } finally {
          // Runs even if d() or the update throws, so the statement is always handed back through
-         // n().
-         updateStatement.n(statement);
+         // release().
+         updateStatement.release(statement);
       }
 
       return l3.j_2.a;

@@ -1,15 +1,16 @@
 package app.tracker.data;
 
-import H2.v0_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import z0.r_2;
+import androidx.room.RoomSQLiteQuery;
 
-import connection.ConnectionState;
+import state.ConnectionState;
 import entity.DeviceState;
 import entity.TrackerData;
 
@@ -17,9 +18,9 @@ public final class TrackerLoadTask implements Callable {
    // 0 loads all trackers, any other value the manager state.
    public final int kind;
    public final TrackerDao database;
-   public final r_2 query;
+   public final RoomSQLiteQuery query;
 
-   public TrackerLoadTask(TrackerDao database, r_2 query, int kind) {
+   public TrackerLoadTask(TrackerDao database, RoomSQLiteQuery query, int kind) {
       this.kind = kind;
       this.database = database;
       this.query = query;
@@ -30,20 +31,20 @@ public final class TrackerLoadTask implements Callable {
       switch(this.kind) {
       case 0: {
          TrackerDao dao = this.database;
-         Cursor cursor = v0_2.I(dao.database, this.query);
+         Cursor cursor = DBUtil.query(dao.database, this.query, false, null);
 
          try {
             // Column positions are looked up by name once, before the loop, and reused for every
             // row.
-            int addressIndex = B1.h_2.q(cursor, "address");
-            int positionIndex = B1.h_2.q(cursor, "position");
-            int nameIndex = B1.h_2.q(cursor, "name");
-            int alarmIndex = B1.h_2.q(cursor, "alarm");
-            int colorIndex = B1.h_2.q(cursor, "color");
-            int batteryLevelIndex = B1.h_2.q(cursor, "batteryLevel");
-            int isAlarmOnIndex = B1.h_2.q(cursor, "isAlarmOn");
-            int isReadyIndex = B1.h_2.q(cursor, "isReady");
-            int connectionStateIndex = B1.h_2.q(cursor, "connectionState");
+            int addressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address");
+            int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int alarmIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alarm");
+            int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+            int batteryLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "batteryLevel");
+            int isAlarmOnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isAlarmOn");
+            int isReadyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isReady");
+            int connectionStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "connectionState");
             // The row count only sizes the list; an empty result returns an empty list.
             ArrayList trackers = new ArrayList(cursor.getCount());
 
@@ -82,7 +83,7 @@ public final class TrackerLoadTask implements Callable {
       }
       default: {
          TrackerDao dao = this.database;
-         Cursor cursor = v0_2.I(dao.database, this.query);
+         Cursor cursor = DBUtil.query(dao.database, this.query, false, null);
 
          try {
             ConnectionState managerState;
@@ -105,10 +106,10 @@ public final class TrackerLoadTask implements Callable {
    public final void finalize() {
       switch(this.kind) {
       case 0:
-         this.query.d();
+         this.query.release();
          return;
       default:
-         this.query.d();
+         this.query.release();
       }
    }
 }

@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import entity.TrackerData;
 
-public final class TrackerSyncContinuation extends q3.c_2 {
+public final class TrackerSyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public int I$0;
    public TrackerRepository L$0;
    public TrackerData L$1;
@@ -13,13 +13,13 @@ public final class TrackerSyncContinuation extends q3.c_2 {
    public Object result;
    public final TrackerRepository this$0;
 
-   public TrackerSyncContinuation(TrackerRepository repository, o3.d_2 completion) {
+   public TrackerSyncContinuation(TrackerRepository repository, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.this$0 = repository;
    }
 
    @Override
-   public final Object p(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       // Sets the top bit of label and keeps its lower bits, then re-enters syncTrackers with this
       // object and a null first argument.

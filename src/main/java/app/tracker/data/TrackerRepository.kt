@@ -1,0 +1,81 @@
+package app.tracker.data
+
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import entity.TrackerData
+import kotlinx.coroutines.flow.Flow
+import state.ConnectionState
+import java.util.concurrent.Callable
+
+/**
+ * The tracker store: the query flows and every write, each done through the DAO's statements.
+ */
+@Suppress("UNCHECKED_CAST")
+class TrackerRepository(val dao: TrackerDao) {
+
+    /** All trackers ordered by position; emits again on every change of the TrackerData table. */
+    @JvmField
+    val trackersFlow: Flow<List<TrackerData>> = CoroutinesRoom.createFlow(
+        dao.database, false, arrayOf("TrackerData"),
+        TrackerLoadTask(dao, RoomSQLiteQuery.acquire("SELECT * FROM TrackerData ORDER BY position ASC", 0), 0)
+    ) as Flow<List<TrackerData>>
+
+    /** The tracker manager's state (the ManagerState row with id 0). */
+    @JvmField
+    val managerStateFlow: Flow<ConnectionState> = CoroutinesRoom.createFlow(
+        dao.database, false, arrayOf("ManagerState"),
+        TrackerLoadTask(dao, RoomSQLiteQuery.acquire("SELECT managerState FROM ManagerState WHERE id = 0", 0), 1)
+    ) as Flow<ConnectionState>
+
+    private suspend fun execute(task: Callable<*>) {
+        CoroutinesRoom.execute(dao.database, true, task)
+    }
+
+    suspend fun setManagerState(state: ConnectionState) = execute(TrackerConnectionResetTask(dao, state))
+
+    suspend fun setTrackerState(address: String, state: ConnectionState) =
+        execute(TrackerConnectionUpdateTask(dao, state, address))
+
+    /** Stores a new tracker; a tracker already stored under the address stays as it is. */
+    suspend fun addTracker(tracker: TrackerData) = execute(TrackerDataUpsertTask(dao, tracker, 0))
+
+    suspend fun deleteTracker(tracker: TrackerData) = execute(TrackerDataUpsertTask(dao, tracker, 1))
+
+    suspend fun setTrackerAlarm(address: String, alarm: Int) = execute(TrackerFieldUpdateTask(dao, alarm, address, 0))
+
+    suspend fun setTrackerColor(address: String, color: Int) = execute(TrackerFieldUpdateTask(dao, color, address, 1))
+
+    suspend fun setBatteryLevel(address: String, level: Int) = execute(TrackerFieldUpdateTask(dao, level, address, 2))
+
+    suspend fun setAlarmOn(address: String, alarmOn: Boolean) =
+        execute(TrackerFieldUpdateTask(dao, if (alarmOn) 1 else 0, address, 4))
+
+    suspend fun renameTracker(address: String, name: String) = execute(Callable {
+        val statement = dao.updateNameStatement.acquire()
+        statement.bindString(1, name)
+        statement.bindString(2, address)
+        try {
+            dao.database.runInTransaction { statement.executeUpdateDelete() }
+        } finally {
+            dao.updateNameStatement.release(statement)
+        }
+    })
+
+    /** Stores the list's order as the trackers' positions. */
+    suspend fun syncTrackers(trackers: List<TrackerData>?) {
+        trackers?.forEachIndexed { index, tracker ->
+            execute(TrackerFieldUpdateTask(dao, index, tracker.address, 3))
+        }
+    }
+
+    /** Stores every value of the tracker in its row. */
+    suspend fun updateTracker(tracker: TrackerData) {
+        renameTracker(tracker.address, tracker.name)
+        setTrackerAlarm(tracker.address, tracker.alarm)
+        setTrackerColor(tracker.address, tracker.color)
+        setBatteryLevel(tracker.address, tracker.deviceState.batteryLevel)
+        setAlarmOn(tracker.address, tracker.deviceState.isAlarmOn)
+        setTrackerState(tracker.address, tracker.deviceState.connectionState)
+        execute(TrackerFieldUpdateTask(dao, tracker.position, tracker.address, 3))
+    }
+}

@@ -1,0 +1,7 @@
+package database;
+
+/**
+ * The lock under which the single TrackerRoom instance is built.
+ */
+public final class TrackerRoomCompanion {
+}
