@@ -16,6 +16,11 @@ public abstract class BleUuids {
      */
     public static final UUID vendorServiceUuid = UUID.fromString("0000F803-0000-1000-8000-00805f9b34fb");
 
+    /**
+     * The service that trackers advertise, which the scan filters on.
+     */
+    public static final UUID SERVICE_UUID = UUID.fromString("0000F000-0000-1000-8000-00805f9b34fb");
+
     public static final UUID writeUuid = UUID.fromString("00000002-0000-1000-8000-00805f9b34fb");
     private static final UUID firstCharUuid = UUID.fromString("00000001-0000-1000-8000-00805f9b34fb");
     public static final UUID notifyUuid = UUID.fromString("00000003-0000-1000-8000-00805f9b34fb");

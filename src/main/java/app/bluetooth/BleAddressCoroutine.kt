@@ -3,13 +3,14 @@ package app.bluetooth
 import holder.BleServiceRef
 import app.tracker.data.TrackerConnectionUpdateTask
 import app.tracker.data.TrackerRepository
-import z0.f_2
+import androidx.room.CoroutinesRoom
 
 suspend fun bleAddressCoroutine(holder: BleServiceRef, address: String) {
     // The cast throws ClassCastException unless holder.repository is a TrackerRepository.
     val dao = (holder.repository as TrackerRepository).dao
-    f_2.a(
+    CoroutinesRoom.execute(
         dao.database,
+        true,
         TrackerConnectionUpdateTask(dao, address)
     )
 }

@@ -1,11 +1,8 @@
 package app.bluetooth;
 
-import G3.G_2;
-import G3.y_2;
+import holder.BleServiceRef;
 
-import service.BleServiceRef;
-
-import tracker.TrackerData;
+import entity.TrackerData;
 
 import commands.BleCommand;
 import commands.EnableNotificationCommand;
@@ -20,7 +17,8 @@ import state.ConnectionState;
 import compat.BluetoothGattCompat;
 import compatv33.BluetoothGattCompatV33;
 
-import l3.h_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -58,7 +56,7 @@ public final class BleGattManager {
     public final LinkedList commandQueue = new LinkedList();
     public Timer alarmTimer;
     public Timer connectionTimer;
-    public final h_2 gattCallbackLazy;
+    public final Lazy gattCallbackLazy;
 
     public BleGattManager(final TrackerData deviceState, final BleServiceRef bleServiceRef, final BleServiceRef bleServiceCallback) {
         this.bleServiceCallback = bleServiceCallback;
@@ -68,7 +66,7 @@ public final class BleGattManager {
         this.connectionTimer = new Timer("connectionTimer");
         // The GATT callback is created lazily on first use.
         LazyProvider gattCallbackProvider = new LazyProvider(this, 0, deviceState);
-        this.gattCallbackLazy = new h_2(gattCallbackProvider);
+        this.gattCallbackLazy = LazyKt.lazy(gattCallbackProvider);
     }
 
     // Rethrows any throwable without declaring it.
@@ -105,7 +103,7 @@ public final class BleGattManager {
      */
     public final void disconnect() {
         String address = this.deviceState.address;
-        y_2.j(y_2.a(G_2.b), null, new BleAddressCoroutine(this.connectionCallback, address, null), 3);
+        this.connectionCallback.markDisconnected(address);
         BluetoothGatt bluetoothGatt = this.gatt;
         if (bluetoothGatt != null) {
             bluetoothGatt.disconnect();
@@ -311,8 +309,8 @@ public final class BleGattManager {
             final TrackerData deviceState = this.deviceState;
             // Re-sends the stored mode when the reported mode differs. The queue may start
             // draining right there if it was empty.
-            if (deviceState.alarmMode != n) {
-                this.queueSetAlarm(deviceState.alarmMode);
+            if (deviceState.alarm != n) {
+                this.queueSetAlarm(deviceState.alarm);
             }
             if (!list.get(7).equals(n3)) {
                 this.queueTurnOff();
@@ -323,7 +321,7 @@ public final class BleGattManager {
             final BleServiceRef connectionCallback3 = this.connectionCallback;
             connectionCallback3.updateValue(address, ((int)list.get(6)));
             // The first run is 200 ms after the frame, then every 9000 ms.
-            if (deviceState.settings.enabled) {
+            if (deviceState.deviceState.isAlarmOn) {
                 this.alarmTimer = new Timer("alarmTimer");
                 this.alarmTimer.schedule(new DeviceTimerTask(1, this), 200L, 9000L);
             }

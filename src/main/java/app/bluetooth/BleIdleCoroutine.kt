@@ -7,5 +7,5 @@ import state.ConnectionState
  * Changes only the connection state; no tracker is updated here.
  */
 suspend fun bleIdleCoroutine(service: BLEService) {
-    service.getRepository().setConnectionState(ConnectionState.IDLE)
+    service.getRepository().setManagerState(ConnectionState.IDLE)
 }

@@ -2,15 +2,16 @@ package app.bluetooth
 
 import co.dralefen.meepmeepandroid.bluetooth.BLEService
 import app.tracker.data.TrackerConnectionResetTask
-import z0.f_2
+import androidx.room.CoroutinesRoom
 
 /**
  * Identical to bleDisconnectCoroutine: both pass a TrackerConnectionResetTask for the dao.
  */
 suspend fun bleReleaseCoroutine(service: BLEService) {
     val dao = service.getRepository().dao
-    f_2.a(
+    CoroutinesRoom.execute(
         dao.database,
+        true,
         TrackerConnectionResetTask(dao)
     )
 }

@@ -3,7 +3,7 @@ package app.bluetooth
 import holder.BleServiceRef
 import app.tracker.data.TrackerFieldUpdateTask
 import app.tracker.data.TrackerRepository
-import z0.f_2
+import androidx.room.CoroutinesRoom
 
 /**
  * value and address go into TrackerFieldUpdateTask together with the constant 2.
@@ -12,8 +12,9 @@ suspend fun bleRequestCoroutine(
     holder: BleServiceRef, address: String, value: Int
 ) {
     val dao = (holder.repository as TrackerRepository).dao
-    f_2.a(
+    CoroutinesRoom.execute(
         dao.database,
+        true,
         TrackerFieldUpdateTask(dao, value, address, 2)
     )
 }

@@ -4,7 +4,7 @@ import holder.BleServiceRef
 import state.ConnectionState
 import app.tracker.data.TrackerConnectionUpdateTask
 import app.tracker.data.TrackerRepository
-import z0.f_2
+import androidx.room.CoroutinesRoom
 
 /**
  * Same task as bleConnectCoroutine, but the caller chooses the state instead of CONNECTING.
@@ -13,8 +13,9 @@ suspend fun bleStateCoroutine(
     holder: BleServiceRef, address: String, state: ConnectionState
 ) {
     val dao = (holder.repository as TrackerRepository).dao
-    f_2.a(
+    CoroutinesRoom.execute(
         dao.database,
+        true,
         TrackerConnectionUpdateTask(dao, state, address)
     )
 }

@@ -10,10 +10,10 @@ import android.util.Log;
 import co.dralefen.meepmeepandroid.bluetooth.BLEService;
 import co.dralefen.meepmeepandroid.fragments.home.Home;
 
-import connection.ConnectionState;
+import state.ConnectionState;
 import frames.ControlFrames;
-import model.TrackerData;
-import service.BleServiceRef;
+import entity.DeviceState;
+import holder.BleServiceRef;
 import app.tracker.TrackerViewModel;
 
 import java.util.TimerTask;
@@ -76,17 +76,17 @@ public final class DeviceTimerTask extends TimerTask {
 
             case 1:
                 BleGattManager bleGattManager2 = (BleGattManager) this.target;
-                TrackerData trackerData = bleGattManager2.deviceState.trackerData;
+                DeviceState trackerData = bleGattManager2.deviceState.deviceState;
                 // While the tracker is active and the link, device and alarm characteristic are
                 // all present, this writes NAK_FRAME. An inactive tracker is handed to
                 // onAlarmTimer instead.
-                if (trackerData.active) {
+                if (trackerData.isAlarmOn) {
                     if (trackerData.connectionState == ConnectionState.CONNECTED) {
                         BluetoothGatt bluetoothGatt = bleGattManager2.gatt;
                         if ((bluetoothGatt != null ? bluetoothGatt.getDevice() : null) != null) {
                             BluetoothGattCharacteristic alarmCharacteristic = bleGattManager2.alarmCharacteristic;
                             if (alarmCharacteristic != null) {
-                                bleGattManager2.writeCharacteristic(alarmCharacteristic, ControlFrames.NAK_FRAME, false);
+                                bleGattManager2.writeCharacteristic(alarmCharacteristic, ControlFrames.nakFrame, false);
                             }
                         }
                     }
@@ -105,7 +105,7 @@ public final class DeviceTimerTask extends TimerTask {
                         x3.g_2.j("trackerViewModel");
                         throw null;
                     }
-                    if (trackerViewModel.connectionState.d() == ConnectionState.SCANNING) {
+                    if (trackerViewModel.connectionState.getValue() == ConnectionState.SCANNING) {
                         Home.stopScan(home);
                         return;
                     }

@@ -10,11 +10,11 @@ import android.util.Log;
 
 import commands.EnableNotificationCommand;
 import commands.WriteCommand;
-import connection.ConnectionState;
+import state.ConnectionState;
 import frames.BleUuids;
 import frames.ControlFrames;
 import frames.FrameTemplates;
-import model.DeviceState;
+import entity.TrackerData;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -22,9 +22,9 @@ import java.util.List;
 public final class GattCallbackHandler extends BluetoothGattCallback {
 
     public final BleGattManager connection;
-    public final DeviceState deviceRecord;
+    public final TrackerData deviceRecord;
 
-    public GattCallbackHandler(BleGattManager connection, DeviceState deviceRecord) {
+    public GattCallbackHandler(BleGattManager connection, TrackerData deviceRecord) {
         super();
         this.connection = connection;
         this.deviceRecord = deviceRecord;
@@ -102,15 +102,15 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
         if (gatt == null) {
             return;
         }
-        DeviceState dr = this.deviceRecord;
+        TrackerData dr = this.deviceRecord;
         BleGattManager c = this.connection;
         // On error, clearing alarmSet lets the kind 0 timer task try to reconnect. A link that was
         // CONNECTED is reported as CONNECTING. Only DISCONNECTED skips the restart.
         if (status != 0) {
-            c.connectionCallback.updateDeviceValue(dr.address, 0);
+            c.connectionCallback.updateValue(dr.address, 0);
             c.alarmSet = false;
             Log.e("BluetoothGattCallback", "Error " + status + " encountered for " + dr.name + ' ' + gatt.getDevice().getAddress() + "! Attempting reconnection...");
-            ConnectionState state = dr.trackerData.connectionState;
+            ConnectionState state = dr.deviceState.connectionState;
             if (state == ConnectionState.CONNECTED) {
                 c.connectionCallback.updateConnectionState(dr.address, ConnectionState.CONNECTING);
                 gatt.close();
@@ -181,11 +181,11 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
                         // Matches are by UUID only. If a UUID appears in more than one service,
                         // the last match wins.
                         for (BluetoothGattCharacteristic characteristic : characteristics) {
-                            if (x3.g_2.a(characteristic.getUuid(), BleUuids.WRITE_UUID)) {
+                            if (x3.g_2.a(characteristic.getUuid(), BleUuids.writeUuid)) {
                                 c.alarmCharacteristic = characteristic;
-                            } else if (x3.g_2.a(characteristic.getUuid(), BleUuids.NOTIFY_UUID)) {
+                            } else if (x3.g_2.a(characteristic.getUuid(), BleUuids.notifyUuid)) {
                                 c.commandCharacteristic = characteristic;
-                            } else if (x3.g_2.a(characteristic.getUuid(), BleUuids.VENDOR_SERVICE_UUID)) {
+                            } else if (x3.g_2.a(characteristic.getUuid(), BleUuids.vendorServiceUuid)) {
                                 c.notifyCharacteristic = characteristic;
                             }
                         }
@@ -194,7 +194,7 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
                     // device is disconnected and the reconnect timer restarts.
                     if (c.gatt != null && c.commandCharacteristic != null && c.notifyCharacteristic != null && c.alarmCharacteristic != null) {
                         // initial command sequence sent after service discovery
-                        byte[] flag = ControlFrames.FLAG_FRAME;
+                        byte[] flag = ControlFrames.flagFrame;
                         LinkedList commandQueue = c.commandQueue;
                         // Cleared first so commands left from an earlier connection cannot run
                         // ahead of this sequence.
@@ -222,7 +222,7 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
                         BluetoothDevice commandD = c.gatt.getDevice();
                         x3.g_2.e("getDevice(...)", commandD);
                         x3.g_2.c(c.alarmCharacteristic);
-                        commandQueue.add(new WriteCommand(commandD, c.alarmCharacteristic, FrameTemplates.SHORT_FRAME, false));
+                        commandQueue.add(new WriteCommand(commandD, c.alarmCharacteristic, FrameTemplates.shortFrame, false));
                     }
                     else {
                         Log.e("Init Failed",  "Device did not initialize correctly, gatt reference or characteristics were null");
@@ -240,7 +240,7 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
         // characteristic are still set.
         if (c.gatt != null) {
             if (c.alarmCharacteristic != null) {
-                c.writeCharacteristic(c.alarmCharacteristic, FrameTemplates.SHORT_FRAME, false);
+                c.writeCharacteristic(c.alarmCharacteristic, FrameTemplates.shortFrame, false);
             }
         }
     }

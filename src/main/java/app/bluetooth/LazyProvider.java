@@ -3,8 +3,12 @@ package app.bluetooth;
 import android.content.Context;
 import android.util.Log;
 
-import g0.w_2;
-import model.DeviceState;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavigatorState;
+import entity.TrackerData;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 
@@ -12,14 +16,14 @@ import java.io.File;
  * mode chooses what c() builds. 0 gives a GATT callback for a manager and device record, 1 gives a
  * file path, and anything else walks the payload's entries.
  */
-public final class LazyProvider extends x3.h_2 implements w3.a_2 {
+public final class LazyProvider extends Lambda implements Function0 {
 
     // mode selects which value c() produces
     public final int mode;
     public final Object payload;
     public final Object extra;
 
-    public LazyProvider(w_2 fragment, o0.g_2 ignoredBackStackEntry, o0.i viewModel) {
+    public LazyProvider(Fragment fragment, NavBackStackEntry ignoredBackStackEntry, NavigatorState viewModel) {
         super(0);
         this.mode = 2;
         this.payload = viewModel;
@@ -34,21 +38,21 @@ public final class LazyProvider extends x3.h_2 implements w3.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (mode) {
             case 0:
-                return new GattCallbackHandler((BleGattManager) this.payload, (DeviceState) this.extra);
+                return new GattCallbackHandler((BleGattManager) this.payload, (TrackerData) this.extra);
             case 1:
                 // Resolves against the application context's files directory, under datastore/.
                 return new File(((Context) this.payload).getApplicationContext().getFilesDir(), "datastore/" + x3.g_2.i(((a0.b_2) this.extra).a, ".preferences_pb"));
             default:
-                for (o0.g_2 next : (Iterable<o0.g_2>) ((o0.i) this.payload).f.n.getValue()) {
+                for (NavBackStackEntry next : ((NavigatorState) this.payload).getTransitionsInProgress().getValue()) {
                     // 2 is Log.VERBOSE, so the message is built only when verbose FragmentManager
                     // logging is on.
                     if (Log.isLoggable("FragmentManager", 2)) {
-                        Log.v("FragmentNavigator", "Marking transition complete for entry " + next + " due to fragment " + (w_2) this.extra + " viewmodel being cleared");
+                        Log.v("FragmentNavigator", "Marking transition complete for entry " + next + " due to fragment " + (Fragment) this.extra + " viewmodel being cleared");
                     }
-                    ((o0.i) this.payload).b(next);
+                    ((NavigatorState) this.payload).markTransitionComplete(next);
                 }
                 return l3.j_2.a;
         }

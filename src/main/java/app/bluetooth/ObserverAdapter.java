@@ -2,6 +2,8 @@ package app.bluetooth;
 
 import androidx.lifecycle.Observer;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Forwards every observed value to the target. The kind has no effect on behaviour, because every
  * branch does the same thing.
@@ -9,9 +11,9 @@ import androidx.lifecycle.Observer;
 public final class ObserverAdapter implements Observer {
 
     public final int kind;
-    public final w3.l_2 target;
+    public final Function1 target;
 
-    public ObserverAdapter(int kind, w3.l_2 target) {
+    public ObserverAdapter(int kind, Function1 target) {
         super();
         this.target = target;
         this.kind = kind;
@@ -22,21 +24,21 @@ public final class ObserverAdapter implements Observer {
         switch (kind) {
             default:
             case 0:
-                this.target.l(o);
+                this.target.invoke(o);
                 return;
             case 1:
-                this.target.l(o);
+                this.target.invoke(o);
                 return;
             case 2:
-                this.target.l(o);
+                this.target.invoke(o);
                 return;
             case 3:
-                this.target.l(o);
+                this.target.invoke(o);
                 return;
         }
     }
 
-    public final w3.l_2 getTarget() {
+    public final Function1 getTarget() {
         switch (kind) {
             default:
             case 0:

@@ -12,9 +12,12 @@ import co.dralefen.meepmeepandroid.MainActivity;
 import co.dralefen.meepmeepandroid.bluetooth.BLEService;
 import co.dralefen.meepmeepandroid.fragments.home.Home;
 
-import contexts.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import coroutines.ScopeBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -71,7 +74,7 @@ public final class BoundServiceConnection implements ServiceConnection {
                     client.serviceMessenger = new Messenger(service);
                     ArrayList list = new ArrayList<>();
                     ((LinkedBlockingDeque) client.pendingMessages).drainTo(list);
-                    ScopeBuilders.launch(ScopeBuilders.scopeOf((ExecutionContext) client.coroutineContext), null, new QueuedMessagesSender(client, list, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope((CoroutineContext) client.coroutineContext), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QueuedMessagesSender(client, list, null));
                     return;
                 }
         }

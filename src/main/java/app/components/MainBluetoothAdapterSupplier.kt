@@ -10,10 +10,10 @@ class MainBluetoothAdapterSupplier(
 ) : Lambda<Any?>(0), () -> Any? {
     override fun invoke(): Any? {
         // Index 0 yields the system BluetoothManager; any other index returns the adapter of
-        // activity.viewModel.value.
+        // activity.bluetoothManager.value.
         return when (index) {
             0 -> activity.getSystemService("bluetooth") as BluetoothManager
-            else -> (activity.viewModel.value as BluetoothManager).getAdapter()
+            else -> (activity.bluetoothManager.value as BluetoothManager).getAdapter()
         }
     }
 }

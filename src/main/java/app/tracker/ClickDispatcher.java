@@ -13,8 +13,8 @@ import android.widget.TextView;
 import co.dralefen.meepmeepandroid.fragments.home.Home;
 
 import app.bluetooth.DeviceTimerTask;
-import checks.NullChecks;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import frames.BleUuids;
 import state.ConnectionState;
 import textfield.ActionHandler;
@@ -44,7 +44,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 DeviceAdapter deviceAdapter = (DeviceAdapter) obj;
-                NullChecks.checkParameter("this$0", deviceAdapter);
+                Intrinsics.checkNotNullParameter(deviceAdapter, "this$0");
                 int sdkInt = Build.VERSION.SDK_INT;
                 Home home = deviceAdapter.scanCallback.home;
                 // Starts a scan only when none is running and checkPrerequisites() passes; below
@@ -55,18 +55,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ArrayList<ScanFilter> arrayList = new ArrayList<>();
                     UUID serviceUuid = BleUuids.SERVICE_UUID;
                     ParcelUuid parcelUuid = ParcelUuid.fromString("0000F000-0000-1000-8000-00805f9b34fb");
-                    NullChecks.checkExpression("fromString(...)", parcelUuid);
+                    Intrinsics.checkNotNullExpressionValue(parcelUuid, "fromString(...)");
                     // One ScanFilter per service UUID; with a single UUID, only advertisers of
                     // that service are reported.
-                    for (ParcelUuid uuid : (ArrayList<ParcelUuid>) ListUtils.toArrayList(new ParcelUuid[]{parcelUuid})) {
+                    for (ParcelUuid uuid : CollectionsKt.arrayListOf(new ParcelUuid[]{parcelUuid})) {
                         ScanFilter scanFilterBuild = new ScanFilter.Builder().setServiceUuid(uuid).build();
-                        NullChecks.checkNotNull(scanFilterBuild);
+                        Intrinsics.checkNotNull(scanFilterBuild);
                         arrayList.add(scanFilterBuild);
                     }
                     TrackerViewModel trackerViewModel = home.trackerViewModel;
                     if (trackerViewModel == null) {
                         // throwUninitialized throws, so the following throw is never reached.
-                        NullChecks.throwUninitialized("trackerViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("trackerViewModel");
                         throw null;
                     }
                     // The UI sees SCANNING before results can arrive through the view model's
@@ -80,7 +80,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     BluetoothLeScanner scanner = (BluetoothLeScanner) home.bluetoothLeScannerLazy.getValue();
                     TrackerViewModel trackerViewModel2 = home.trackerViewModel;
                     if (trackerViewModel2 == null) {
-                        NullChecks.throwUninitialized("trackerViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("trackerViewModel");
                         throw null;
                     }
                     scanner.startScan(arrayList, home.scanSettings, trackerViewModel2.scanCallback);

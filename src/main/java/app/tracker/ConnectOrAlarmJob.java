@@ -1,6 +1,10 @@
 package app.tracker;
 
-import G3.w_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.bluetooth.BleGattManager;
 import app.bluetooth.DeviceTimerTask;
@@ -15,30 +19,30 @@ import java.util.Timer;
  * Connects to address when the service holds no manager for it. Otherwise it starts the repeating
  * alarm timer on the existing manager.
  */
-public final class ConnectOrAlarmJob extends q3.g_2 implements w3.p_2 {
+public final class ConnectOrAlarmJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Home home;
     public final String address;
 
-    public ConnectOrAlarmJob(Home home, String str, o3.d_2 continuation) {
+    public ConnectOrAlarmJob(Home home, String str, Continuation continuation) {
         super(2, continuation);
         this.home = home;
         this.address = str;
     }
 
     @Override
-    public final o3.d_2 f(Object obj, o3.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ConnectOrAlarmJob(this.home, this.address, continuation);
     }
 
     @Override
-    public final Object j(Object obj, Object obj2) {
-        return ((ConnectOrAlarmJob) f((w_2) obj, (o3.d_2) obj2)).p(l3.j_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ConnectOrAlarmJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l3.j_2.a);
     }
 
     @Override
-    public final Object p(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // A missing service skips both branches.
-        a.a_2.B(obj);
+        ResultKt.throwOnFailure(obj);
         BLEService bleService = this.home.bleService;
         if (bleService != null) {
             String address = this.address;

@@ -9,59 +9,58 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import co.dralefen.meepmeepandroid.R;
-import compat.ContextDrawables;
-import model.DeviceState;
-import model.TrackerData;
-import recycler.ItemViewHolder;
-import recycler.TrackerPagerAdapter;
+import androidx.core.content.ContextCompat;
+import entity.DeviceState;
+import entity.TrackerData;
 import state.ConnectionState;
 
 /**
  * Pages the known devices plus one trailing slot for scanning.
  */
-public final class DeviceAdapter extends TrackerPagerAdapter {
+public final class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final HomeRef scanCallback;
     public final TrackerViewModel viewModel;
     public final TrackerData emptyTracker;
 
     public DeviceAdapter(Context context, HomeRef homeRef, TrackerViewModel trackerViewModel) {
-        NullChecks.checkParameter("scanCallback", homeRef);
-        NullChecks.checkParameter("homeViewModel", trackerViewModel);
+        Intrinsics.checkNotNullParameter(homeRef, "scanCallback");
+        Intrinsics.checkNotNullParameter(trackerViewModel, "homeViewModel");
         this.context = context;
         this.scanCallback = homeRef;
         this.viewModel = trackerViewModel;
         // Placeholder bound to the trailing slot, which has no device of its own.
-        this.emptyTracker = new TrackerData("", 0, "", 0, 0, new DeviceState(null, 15));
+        this.emptyTracker = new TrackerData("", 0, "", 0, 0, new DeviceState());
     }
 
     @Override
     public final int getItemCount() {
-        List list = (List) this.viewModel.devices.d();
+        List list = (List) this.viewModel.devices.getValue();
         // One extra item for the scan slot: 3 devices give 4 items, and with no list there is 1.
         return (list != null ? list.size() : 0) + 1;
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder itemViewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int position) {
         TrackerData trackerDataOrElse;
         DeviceViewHolder deviceViewHolder = (DeviceViewHolder) itemViewHolder;
         TrackerViewModel trackerViewModel = this.viewModel;
         // Items are bound only while a device list exists.
-        if (trackerViewModel.devices.d() != null) {
-            H_2 devices = trackerViewModel.devices;
-            if (devices.d() != null) {
-                List list = (List) devices.d();
+        if (trackerViewModel.devices.getValue() != null) {
+            LiveData devices = trackerViewModel.devices;
+            if (devices.getValue() != null) {
+                List list = (List) devices.getValue();
                 // position == size is the trailing slot, for example position 3 of 3 devices.
                 if (list == null || position != list.size()) {
-                    Object value = devices.d();
-                    NullChecks.checkNotNull(value);
+                    Object value = devices.getValue();
+                    Intrinsics.checkNotNull(value);
                     trackerDataOrElse = (TrackerData) ((List) value).get(position);
                 } else {
                     trackerDataOrElse = this.emptyTracker;
@@ -69,14 +68,14 @@ public final class DeviceAdapter extends TrackerPagerAdapter {
             } else {
                 trackerDataOrElse = this.emptyTracker;
             }
-            NullChecks.checkParameter("tracker", trackerDataOrElse);
+            Intrinsics.checkNotNullParameter(trackerDataOrElse, "tracker");
             DeviceAdapter deviceAdapter = deviceViewHolder.adapter;
-            Object currentDevices = deviceAdapter.viewModel.devices.d();
+            Object currentDevices = deviceAdapter.viewModel.devices.getValue();
             TrackerViewModel trackerViewModel2 = deviceAdapter.viewModel;
             View view = deviceViewHolder.actionButton;
             if (currentDevices != null) {
-                Object deviceList = trackerViewModel2.devices.d();
-                NullChecks.checkNotNull(deviceList);
+                Object deviceList = trackerViewModel2.devices.getValue();
+                Intrinsics.checkNotNull(deviceList);
                 // Positions below size show a device card; the trailing slot falls through to the
                 // scan controls.
                 if (position < ((List) deviceList).size()) {
@@ -84,9 +83,9 @@ public final class DeviceAdapter extends TrackerPagerAdapter {
                     deviceViewHolder.scanButton.setVisibility(8);
                     CardView cardView = deviceViewHolder.card;
                     cardView.setVisibility(0);
-                    DeviceState deviceState = trackerDataOrElse.state;
+                    DeviceState deviceState = trackerDataOrElse.deviceState;
                     ConnectionState connectionState = deviceState.connectionState;
-                    boolean ready = deviceState.ready;
+                    boolean ready = deviceState.isReady;
                     int iOrdinal = connectionState.ordinal();
                     Context context = deviceAdapter.context;
                     Drawable background;
@@ -94,18 +93,18 @@ public final class DeviceAdapter extends TrackerPagerAdapter {
                     // ready, and every other state the plain circle.
                     if (iOrdinal != 2) {
                         if (iOrdinal != 4 || !ready) {
-                            background = ContextDrawables.getDrawable(context, R.drawable.circle);
+                            background = ContextCompat.getDrawable(context, R.drawable.circle);
                         } else {
-                            background = ContextDrawables.getDrawable(context, R.drawable.circle_ready);
+                            background = ContextCompat.getDrawable(context, R.drawable.circle_ready);
                         }
                     } else {
-                        background = ContextDrawables.getDrawable(context, R.drawable.circle_connected);
+                        background = ContextCompat.getDrawable(context, R.drawable.circle_connected);
                     }
                     view.setBackground(background);
                     cardView.setVisibility(0);
                     // Ordinal 3 and unlisted ordinals share the default action. Case 5 sets no
                     // content description, so the one from an earlier bind stays.
-                    switch (trackerDataOrElse.state.connectionState.ordinal()) {
+                    switch (trackerDataOrElse.deviceState.connectionState.ordinal()) {
                         case 2:
                             view.setContentDescription(context.getString(R.string.tracker_connected));
                             view.setOnClickListener(new TrackerClickListener(deviceAdapter, trackerDataOrElse, 0));
@@ -116,7 +115,7 @@ public final class DeviceAdapter extends TrackerPagerAdapter {
                             view.setOnClickListener(new TrackerClickListener(deviceAdapter, trackerDataOrElse, 3));
                             break;
                         case 4:
-                            view.setContentDescription(context.getString(trackerDataOrElse.state.ready ? R.string.tracker_ready : R.string.tracker_not_ready));
+                            view.setContentDescription(context.getString(trackerDataOrElse.deviceState.isReady ? R.string.tracker_ready : R.string.tracker_not_ready));
                             view.setOnClickListener(new TrackerClickListener(trackerDataOrElse, deviceAdapter, 1));
                             break;
                         case 5:
@@ -134,7 +133,7 @@ public final class DeviceAdapter extends TrackerPagerAdapter {
             }
             // The trailing slot hides the action button.
             view.setVisibility(8);
-            ConnectionState currentState = (ConnectionState) trackerViewModel2.connectionState.d();
+            ConnectionState currentState = (ConnectionState) trackerViewModel2.connectionState.getValue();
             int stateIndex;
             // With no state the index is -1, and the scan button is shown.
             if (currentState == null) {
@@ -153,12 +152,12 @@ public final class DeviceAdapter extends TrackerPagerAdapter {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        NullChecks.checkParameter("parent", viewGroup);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater.from(viewGroup.getContext());
         // attachToRoot is false, so the view is returned without being added to the parent.
         View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_home_item, viewGroup, false);
-        NullChecks.checkNotNull(viewInflate);
+        Intrinsics.checkNotNull(viewInflate);
         return new DeviceViewHolder(this, viewInflate);
     }
 }

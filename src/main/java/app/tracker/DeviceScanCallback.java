@@ -9,7 +9,7 @@ import co.dralefen.meepmeepandroid.fragments.home.Home;
 
 import java.util.List;
 
-import app.model.TrackerData;
+import entity.TrackerData;
 
 /**
  * Connects to the first scanned device not already in the device list. Later results are ignored
@@ -35,7 +35,7 @@ public final class DeviceScanCallback extends ScanCallback {
         // Check if device already exists in the list
         boolean deviceExists = false;
         // Devices are matched by address. A null list counts as having no duplicates.
-        List devices = (List) viewModel.devices.d();
+        List devices = (List) viewModel.devices.getValue();
         if (devices != null) {
             for (Object item : devices) {
                 TrackerData device = (TrackerData) item;

@@ -6,15 +6,15 @@ import android.widget.ProgressBar;
 
 import androidx.cardview.widget.CardView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import co.dralefen.meepmeepandroid.R;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds one pager item: a device card with its action button, or the trailing slot with a scan
  * button or progress bar.
  */
-public final class DeviceViewHolder extends ItemViewHolder {
+public final class DeviceViewHolder extends RecyclerView.ViewHolder {
     public final ImageButton actionButton;
     public final DeviceAdapter adapter;
     public final CardView card;
@@ -27,16 +27,16 @@ public final class DeviceViewHolder extends ItemViewHolder {
         // Every view is looked up once here; the layout must contain all four ids with the cast
         // types.
         View viewFindViewById = view.findViewById(R.id.scan_device);
-        NullChecks.checkExpression("findViewById(...)", viewFindViewById);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.actionButton = (ImageButton) viewFindViewById;
         View viewFindViewById2 = view.findViewById(R.id.search_button);
-        NullChecks.checkExpression("findViewById(...)", viewFindViewById2);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.scanButton = (ImageButton) viewFindViewById2;
         View viewFindViewById3 = view.findViewById(R.id.device_card);
-        NullChecks.checkExpression("findViewById(...)", viewFindViewById3);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.card = (CardView) viewFindViewById3;
         View viewFindViewById4 = view.findViewById(R.id.step);
-        NullChecks.checkExpression("findViewById(...)", viewFindViewById4);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         this.progressBar = (ProgressBar) viewFindViewById4;
     }
 

@@ -1,6 +1,10 @@
 package app.tracker;
 
-import G3.w_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import co.dralefen.meepmeepandroid.bluetooth.BLEService;
 import co.dralefen.meepmeepandroid.fragments.home.Home;
@@ -9,24 +13,24 @@ import co.dralefen.meepmeepandroid.fragments.home.Home;
  * Each launch runs on its own copy: f builds a fresh job bound to the given continuation, and j
  * runs that copy's p.
  */
-public final class DisconnectDeviceJob extends q3.g_2 implements w3.p_2 {
+public final class DisconnectDeviceJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Home home;
     public final String address;
 
-    public DisconnectDeviceJob(Home home, String str, o3.d_2 continuation) {
+    public DisconnectDeviceJob(Home home, String str, Continuation continuation) {
         super(2, continuation);
         this.home = home;
         this.address = str;
     }
 
     @Override
-    public final o3.d_2 f(Object obj, o3.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DisconnectDeviceJob(this.home, this.address, continuation);
     }
 
     @Override
-    public final Object j(Object obj, Object obj2) {
-        return ((DisconnectDeviceJob) f((w_2) obj, (o3.d_2) obj2)).p(l3.j_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((DisconnectDeviceJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l3.j_2.a);
     }
 
     /**
@@ -34,8 +38,8 @@ public final class DisconnectDeviceJob extends q3.g_2 implements w3.p_2 {
      * service bound.
      */
     @Override
-    public final Object p(Object obj) {
-        a.a_2.B(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         BLEService bleService = home.bleService;
         if (bleService != null) {
             bleService.connect(address);

@@ -1,30 +1,34 @@
 package app.tracker;
 
-import G3.w_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.bluetooth.BleGattManager;
 
 import co.dralefen.meepmeepandroid.bluetooth.BLEService;
 import co.dralefen.meepmeepandroid.fragments.home.Home;
 
-public final class DisconnectJob extends q3.g_2 implements w3.p_2 {
+public final class DisconnectJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Home home;
     public final String address;
 
-    public DisconnectJob(Home home, String str, o3.d_2 continuation) {
+    public DisconnectJob(Home home, String str, Continuation continuation) {
         super(2, continuation);
         this.home = home;
         this.address = str;
     }
 
     @Override
-    public final o3.d_2 f(Object obj, o3.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DisconnectJob(this.home, this.address, continuation);
     }
 
     @Override
-    public final Object j(Object obj, Object obj2) {
-        return ((DisconnectJob) f((w_2) obj, (o3.d_2) obj2)).p(l3.j_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((DisconnectJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l3.j_2.a);
     }
 
     /**
@@ -32,8 +36,8 @@ public final class DisconnectJob extends q3.g_2 implements w3.p_2 {
      * connections map. A missing service or an unknown address does nothing.
      */
     @Override
-    public final Object p(Object obj) {
-        a.a_2.B(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         BLEService bleService = home.bleService;
         if (bleService != null) {
             String address = this.address;

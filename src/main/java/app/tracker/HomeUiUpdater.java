@@ -6,11 +6,14 @@ import co.dralefen.meepmeepandroid.fragments.home.Home;
 
 import java.util.List;
 
-import app.connection.ConnectionState;
+import state.ConnectionState;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.signal.SignalLevel;
 
 // kind selects which observed value this updater applies to the Home screen
-public final class HomeUiUpdater extends x3.h_2 implements w3.l_2 {
+public final class HomeUiUpdater extends Lambda implements Function1 {
 
     public final int kind;
     public final Home home;
@@ -23,7 +26,7 @@ public final class HomeUiUpdater extends x3.h_2 implements w3.l_2 {
 
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invoke(Object obj) {
 
         // Each kind casts obj differently, so an updater must only observe values of its own
         // kind's type.
@@ -57,23 +60,23 @@ public final class HomeUiUpdater extends x3.h_2 implements w3.l_2 {
                 String label_res;
                 switch (level.ordinal()) {
                     case 0:
-                        label_res = home.n(2131951711);
+                        label_res = home.getString(2131951711);
                         x3.g_2.e("getString(...)", label_res);
                         break;
                     case 1:
-                        label_res = home.n(2131951739);
+                        label_res = home.getString(2131951739);
                         x3.g_2.e("getString(...)", label_res);
                         break;
                     case 2:
-                        label_res = home.n(2131951859);
+                        label_res = home.getString(2131951859);
                         x3.g_2.e("getString(...)", label_res);
                         break;
                     case 3:
-                        label_res = home.n(2131951729);
+                        label_res = home.getString(2131951729);
                         x3.g_2.e("getString(...)", label_res);
                         break;
                     default:
-                        throw new F0.c_2(0);
+                        throw new NoWhenBranchMatchedException();
                 }
                 imageView2.setContentDescription(label_res);
                 return l3.j_2.a;
@@ -83,14 +86,14 @@ public final class HomeUiUpdater extends x3.h_2 implements w3.l_2 {
                 ConnectionState state = (ConnectionState) obj;
                 int position = home.viewPager2.getCurrentItem();
                 // A null device list skips the refresh.
-                List trackerdata = (List) home.trackerViewModel.devices.d();
+                List trackerdata = (List) home.trackerViewModel.devices.getValue();
                 if (trackerdata != null) {
                     // Only reacts when the pager sits on the slot one past the last device. That
                     // slot matches the extra count in the position label. The state value itself
                     // is not read.
                     if (position == trackerdata.size()) {
                         Home.updateStatusText(home);
-                        home.vpAdapter.a.d(position);
+                        home.vpAdapter.notifyItemChanged(position);
                     }
                 }
                 return l3.j_2.a;
@@ -114,7 +117,7 @@ public final class HomeUiUpdater extends x3.h_2 implements w3.l_2 {
                     default:
                         break;
                 }
-                String statusText = home.n(resid);
+                String statusText = home.getString(resid);
                 x3.g_2.e("getString(...)", statusText);
                 home.binding.statusText.setText(statusText);
 
@@ -173,7 +176,7 @@ public final class HomeUiUpdater extends x3.h_2 implements w3.l_2 {
                 // the selection when the list has shrunk below that page.
                 List devices = (List) obj;
                     home.trackerViewModel.selectDevice(home.viewPager2.getCurrentItem());
-                    home.vpAdapter.a.b();
+                    home.vpAdapter.notifyDataSetChanged();
 
                 return l3.j_2.a;
 

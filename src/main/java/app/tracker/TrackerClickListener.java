@@ -1,7 +1,10 @@
 package app.tracker;
 
-import G3.G_2;
-import G3.y_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import android.view.View;
 
@@ -11,8 +14,8 @@ import com.google.android.gms.internal.measurement.K1_2;
 
 import java.util.LinkedList;
 
-import app.connection.ConnectionState;
-import app.model.TrackerData;
+import state.ConnectionState;
+import entity.TrackerData;
 
 /**
  * kind decides how data is cast. Kinds 0 to 3 need the TrackerData constructor, and any other kind
@@ -64,7 +67,7 @@ public final class TrackerClickListener implements View.OnClickListener
 
                 Home this2 = referencethis.scanCallback.home;
 
-                if (this2.trackerViewModel.connectionState.d() == ConnectionState.CONNECTING){
+                if (this2.trackerViewModel.connectionState.getValue() == ConnectionState.CONNECTING){
                     this2.trackerViewModel.setConnectionState(ConnectionState.CANCELLED);
                 }
                 Home.stopScan(this2);
@@ -86,9 +89,9 @@ public final class TrackerClickListener implements View.OnClickListener
 
                 KManagerInstance.w(address_to_disconnect);
                 HomeRef homeRef = (HomeRef) KManagerInstance.o;
-                y_2.j(y_2.a(G_2.a), null, new DisconnectJob(homeRef.home, address_to_disconnect, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DisconnectJob(homeRef.home, address_to_disconnect, null));
                 HomeRef homeRef2 = (HomeRef) KManagerInstance.o;
-                y_2.j(y_2.a(G_2.a), null, new CloseConnectionJob(homeRef2.home, address_to_disconnect, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CloseConnectionJob(homeRef2.home, address_to_disconnect, null));
 
                 ((LinkedList) KManagerInstance.p).remove(address_to_disconnect);
 
@@ -109,7 +112,7 @@ public final class TrackerClickListener implements View.OnClickListener
                 // Acts as a toggle. A connected device gets the alarm-off command and the
                 // onAlarmTimer job but keeps its connection. A device that is not connected goes
                 // through triggerAlarm.
-                boolean isConnected = trackerData.state.connected;
+                boolean isConnected = trackerData.deviceState.isAlarmOn;
                 String address = trackerData.address;
 
                 TrackerViewModel viewModel = owner.viewModel;
@@ -121,7 +124,7 @@ public final class TrackerClickListener implements View.OnClickListener
 
                     KManager.w(address);
                     HomeRef homeRef = (HomeRef) KManager.o;
-                    y_2.j(y_2.a(G_2.a), null, new DisconnectJob(homeRef.home, address, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DisconnectJob(homeRef.home, address, null));
                 } else {
                     viewModel.triggerAlarm(address);
                 }

@@ -1,18 +1,25 @@
 package app.tracker;
 
-import G3.G_2;
-import G3.y_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.util.Log;
 
-import androidx.lifecycle.H_2;
-import androidx.lifecycle.X_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.ble.BleCallbackAdapter;
-import app.connection.ConnectionState;
-import app.model.DeviceState;
-import app.model.TrackerData;
+import state.ConnectionState;
+import entity.DeviceState;
+import entity.TrackerData;
 import app.signal.SignalLevel;
 import app.tracker.data.TrackerRepository;
 
@@ -24,7 +31,7 @@ import java.util.List;
  * Holds the device list, the connection state and the selected device's display values for the
  * Home screen.
  */
-public final class TrackerViewModel extends d0_2 {
+public final class TrackerViewModel extends ViewModel {
 
     public final TrackerRepository repository;
     public final HomeRef permissions;
@@ -32,9 +39,9 @@ public final class TrackerViewModel extends d0_2 {
     public final K1_2 connectionManager;
     public final BleCallbackAdapter bleCallback;
 
-    public final androidx.lifecycle.i devices;
+    public final LiveData devices;
 
-    public final androidx.lifecycle.i connectionState;
+    public final LiveData connectionState;
 
     public boolean pendingConnect;
     public final DeviceScanCallback scanCallback;
@@ -56,23 +63,23 @@ public final class TrackerViewModel extends d0_2 {
         //CONNECTION MANAGER stuff
         this.connectionManager = new K1_2(this.repository, bleCallbackProvider);
 
-        o3.i context = X_2.i(this).n;
-        this.devices = X_2.a(this.repository.devicesFlow, context, 2);
+        CoroutineContext context = ViewModelKt.getViewModelScope(this).getCoroutineContext();
+        this.devices = FlowLiveDataConversions.asLiveData(this.repository.trackersFlow, context);
 
-        o3.i context2 = X_2.i(this).n;
-        connectionState = X_2.a(this.repository.connectionStateFlow, context2, 2);
+        CoroutineContext context2 = ViewModelKt.getViewModelScope(this).getCoroutineContext();
+        connectionState = FlowLiveDataConversions.asLiveData(this.repository.managerStateFlow, context2);
         Log.i("HomeViewModel", "is created");
 
 
-        y_2.j(y_2.a(G_2.b), null, new InitJob(this,null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitJob(this,null));
 
         // Start state: low signal, empty address and position texts, no selection, IDLE status.
-        signalLevel = new H_2(SignalLevel.LOW);
+        signalLevel = new MutableLiveData(SignalLevel.LOW);
 
-        selectedAddress = new H_2("");
-        positionLabel = new H_2("");
-        hasSelection = new H_2(false);
-        deviceStatus = new H_2(ConnectionState.IDLE);
+        selectedAddress = new MutableLiveData("");
+        positionLabel = new MutableLiveData("");
+        hasSelection = new MutableLiveData(false);
+        deviceStatus = new MutableLiveData(ConnectionState.IDLE);
 
 
 
@@ -85,12 +92,20 @@ public final class TrackerViewModel extends d0_2 {
 
 
     }
-    public final H_2 signalLevel;
+    public final MutableLiveData signalLevel;
 
-    public final H_2 selectedAddress;
-    public final H_2 positionLabel;
-    public final H_2 hasSelection;
-    public final H_2 deviceStatus;
+    public final MutableLiveData selectedAddress;
+    public final MutableLiveData positionLabel;
+    public final MutableLiveData hasSelection;
+    public final MutableLiveData deviceStatus;
+
+    /** Selects the tracker of the page that the Home pager shows. */
+    public final ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
+        @Override
+        public void onPageSelected(int position) {
+            selectDevice(position);
+        }
+    };
 
 
 
@@ -105,13 +120,13 @@ public final class TrackerViewModel extends d0_2 {
 
         this.connectionManager.w(address);
         HomeRef homeRef = (HomeRef) this.connectionManager.o;
-        y_2.j(y_2.a(G_2.a), null, new ConnectOrAlarmJob(homeRef.home, address, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectOrAlarmJob(homeRef.home, address, null));
     }
 
     public final void sendAlarmCommand(String address, boolean write) {
 
 
-        y_2.j(y_2.a(G_2.b), null, new SendAlarmJob(this,address,write,null) , 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendAlarmJob(this,address,write,null) );
     }
 
     public final void setConnectionState(ConnectionState state) {
@@ -121,45 +136,45 @@ public final class TrackerViewModel extends d0_2 {
 
         // The state update is launched asynchronously, while pendingConnect is cleared at once. A
         // scan result arriving right after SCANNING may therefore connect.
-        y_2.j(y_2.a(G_2.b), null, new UpdateConnectionStateJob(this,state,null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateConnectionStateJob(this,state,null));
         if (state == ConnectionState.SCANNING) {
             this.pendingConnect = false;
         }
     }
 
     public final void selectDevice(int devicePosition) {
-        androidx.lifecycle.i liveData = this.devices;
+        LiveData liveData = this.devices;
         // A null list or a position past its end clears the selection. A negative position passes
         // this check, and get then throws.
-        if (liveData.d() != null) {
-            List list = (List) liveData.d();
+        if (liveData.getValue() != null) {
+            List list = (List) liveData.getValue();
             if (devicePosition < list.size()) {
-                List devices2 = (List) liveData.d();
+                List devices2 = (List) liveData.getValue();
                 if (devices2 != null) {
                     TrackerData data = (TrackerData) devices2.get(devicePosition);
                     if (data == null) {
                         // A null entry returns without touching any selection value.
                         return;
                     }
-                    DeviceState state = data.state;
+                    DeviceState state = data.deviceState;
 
                     SignalLevel newList1;
                     // Above 50 is HIGH, 21 to 50 is MID, exactly 0 is NONE, and anything else is
                     // LOW, including negatives.
-                    if (state.level > 50) {
+                    if (state.batteryLevel > 50) {
                         newList1 = SignalLevel.HIGH;
-                    } else if (state.level > 20) {
+                    } else if (state.batteryLevel > 20) {
                         newList1 = SignalLevel.MID;
                     } else {
-                        newList1 = state.level == 0 ? SignalLevel.NONE : SignalLevel.LOW;
+                        newList1 = state.batteryLevel == 0 ? SignalLevel.NONE : SignalLevel.LOW;
                     }
 
-                    signalLevel.j(newList1);
+                    signalLevel.setValue(newList1);
 
                     // This holds the device's name, not its address.
-                    selectedAddress.j(data.name);
+                    selectedAddress.setValue(data.name);
                     int pos = devicePosition + 1;
-                    List count = (List) liveData.d();
+                    List count = (List) liveData.getValue();
                     int size = 0;
                     if (count != null) {
                         size = count.size();
@@ -167,15 +182,15 @@ public final class TrackerViewModel extends d0_2 {
                     // The count includes one slot beyond the devices. Position 0 with three
                     // devices shows "1/4".
                     size += 1;
-                    positionLabel.j(pos + "/" + size);
+                    positionLabel.setValue(pos + "/" + size);
 
-                    deviceStatus.j(state.status);
+                    deviceStatus.setValue(state.connectionState);
 
-                    hasSelection.j(true);
+                    hasSelection.setValue(true);
                 }
                 return;
             }
         }
-        hasSelection.j(false);
+        hasSelection.setValue(false);
     }
 }

@@ -1,14 +1,15 @@
 package app.tracker;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.tracker.data.TrackerRepository;
 
 /**
  * Every view model it creates shares the same repository and the same three HomeRef holders.
  */
-public final class TrackerViewModelFactory implements f0_2 {
+public final class TrackerViewModelFactory implements ViewModelProvider.Factory {
 
     public final TrackerRepository repository;
     public final HomeRef scanListener;
@@ -30,7 +31,7 @@ public final class TrackerViewModelFactory implements f0_2 {
     }
 
     @Override
-    public final d0_2 a(Class aClass) {
+    public final ViewModel create(Class aClass) {
         // Accepts TrackerViewModel or any supertype of it. Any other class throws.
         if (!aClass.isAssignableFrom(TrackerViewModel.class)) {
             throw new IllegalArgumentException("Unknown View Model Class");
@@ -39,14 +40,9 @@ public final class TrackerViewModelFactory implements f0_2 {
     }
 
     @Override
-    public final d0_2 b(Class aClass, k0.d_2 extras) {
+    public final ViewModel create(Class aClass, CreationExtras extras) {
         // The extras are ignored.
-        return a(aClass);
+        return create(aClass);
 
-    }
-
-    @Override
-    public final d0_2 c(C3.b_2 modelClass, k0.d_2 extras) {
-        return t0.a_2.a(this, modelClass, extras);
     }
 }

@@ -1,15 +1,13 @@
 package app.view;
 
-import O.F_2;
-import O.U_2;
+import androidx.core.view.ViewCompat;
 
 import android.view.View;
 
-import java.util.WeakHashMap;
 
 /**
- * kind 0 runs the AttachAction stored in the view's tag; any other kind hands the view to F_2.c
- * instead.
+ * kind 0 runs the AttachAction stored in the view's tag; any other kind requests the view's
+ * insets instead.
  */
 public final class AttachStateListener implements View.OnAttachStateChangeListener {
     public final int kind;
@@ -35,8 +33,7 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
                 return;
             default:
                 view.removeOnAttachStateChangeListener(this);
-                WeakHashMap weakHashMap = U_2.a;
-                F_2.c(view);
+                ViewCompat.requestApplyInsets(view);
                 return;
         }
     }

@@ -1,11 +1,8 @@
 package co.dralefen.meepmeepandroid;
 
-import helpers.ViewFinder;
+import androidx.core.app.ActivityCompat;
 
-import sequences.FilteringSequence;
-import sequences.GeneratedSequence;
-import sequences.SequenceBuilders;
-import sequences.SequenceIterator;
+import androidx.navigation.Navigation;
 
 import app.components.BoundServiceConnection;
 import app.components.MainBluetoothAdapterSupplier;
@@ -19,61 +16,42 @@ import co.dralefen.meepmeepandroid.bluetooth.BLEService;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import base.BaseActivity;
-import base.ConnectionObserver;
-import base.GattConnection;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.lang.ref.WeakReference;
-import java.util.Iterator;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import navigation.NavBackStackEntry;
-import navigation.NavController;
-
-import iterators.ReferenceIterator;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
 
 import listeners.NavItemSelectedListener;
 import navui.NavBackStackObserver;
-import collections.BackStack;
-import navigation.NavDestination;
-import navigation.NavHostFunctions;
+import androidx.navigation.NavDestination;
 
-public final class MainActivity extends BaseActivity {
+import java.util.List;
+
+public final class MainActivity extends AppCompatActivity {
     public BLEService bleService;
-    public final LazyValue viewModel$delegate;
+    public final Lazy bluetoothManager;
     public final BoundServiceConnection serviceConnection = new BoundServiceConnection(0, this);
 
     public MainActivity() {
         // Created lazily, so the supplier runs on first access rather than during construction.
-        this.viewModel$delegate = new LazyValue(new MainBluetoothAdapterSupplier(this, 0));
-        new LazyValue(new MainBluetoothAdapterSupplier(this, 1));
+        this.bluetoothManager = LazyKt.lazy(new MainBluetoothAdapterSupplier(this, 0));
+        LazyKt.lazy(new MainBluetoothAdapterSupplier(this, 1));
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         // A static flag, so this block runs once per process and not again when the activity is
         // recreated. It also runs before super.onCreate.
-        if (GattConnection.initState != 1) {
-            GattConnection.initState = 1;
-            Object lock = GattConnection.lock;
-            // Iterates under the shared lock so the instance list is not changed mid-walk. Weak
-            // references whose connection has been collected return null and are skipped.
-            synchronized (lock) {
-                Iterator iterator = GattConnection.instances.iterator();
-                while (true) {
-                    ReferenceIterator referenceIterator = (ReferenceIterator) iterator;
-                    if (!referenceIterator.hasNext()) {
-                        break;
-                    }
-                    GattConnection connection = (GattConnection) ((WeakReference) referenceIterator.next()).get();
-                    if (connection != null) {
-                        ((ConnectionObserver) connection).applyState(true, true);
-                    }
-                }
-            }
+        if (AppCompatDelegate.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_NO) {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
@@ -82,7 +60,7 @@ public final class MainActivity extends BaseActivity {
         // requireViewById exists only from API 28; older versions repeat its null check by hand,
         // with the same message.
         if (Build.VERSION.SDK_INT >= 28) {
-            view = (View) ViewFinder.requireViewById(this, R.id.nav_host_fragment_activity_main);
+            view = (View) ActivityCompat.requireViewById(this, R.id.nav_host_fragment_activity_main);
         } else {
             View viewRequireViewById = findViewById(R.id.nav_host_fragment_activity_main);
             if (viewRequireViewById == null) {
@@ -90,14 +68,9 @@ public final class MainActivity extends BaseActivity {
             }
             view = viewRequireViewById;
         }
-        Intrinsics.checkNotNullExpressionValue("requireViewById<View>(activity, viewId)", view);
+        Intrinsics.checkNotNullExpressionValue(view, "requireViewById<View>(activity, viewId)");
         // Walks up the view parents and takes the first NavController found
-        GeneratedSequence parentSequence = SequenceBuilders.generate(view, NavHostFunctions.parentView);
-        NavHostFunctions controllerFunction = NavHostFunctions.navController;
-        FilteringSequence mappedSequence = new FilteringSequence(2, parentSequence, controllerFunction);
-        FilteringSequence filteredSequence = new FilteringSequence(mappedSequence);
-        SequenceIterator sequenceIterator = new SequenceIterator(filteredSequence);
-        NavController navController = (NavController) (!sequenceIterator.hasNext() ? null : sequenceIterator.next());
+        NavController navController = Navigation.findNavController(view);
         // No ancestor of the host view carried a NavController, so navigation cannot be wired.
         if (navController == null) {
             throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131296607");
@@ -112,13 +85,13 @@ public final class MainActivity extends BaseActivity {
         // alive.
         WeakReference weakReference = new WeakReference(bottomNavigationView);
         NavBackStackObserver observer = new NavBackStackObserver(weakReference, navController);
-        navController.destinationListeners.add(observer);
-        BackStack backStack = navController.backStack;
+        navController.addOnDestinationChangedListener(observer);
+        List backStack = navController.getCurrentBackStack().getValue();
         // A listener added after navigation has started misses the current destination, so it is
         // replayed once here. With an empty back stack nothing is replayed.
         if (!backStack.isEmpty()) {
-            NavBackStackEntry entry = (NavBackStackEntry) backStack.last();
-            NavDestination destination = entry.destination;
+            NavBackStackEntry entry = (NavBackStackEntry) backStack.get(backStack.size() - 1);
+            NavDestination destination = entry.getDestination();
             entry.getArguments();
             observer.onDestinationChanged(navController, destination);
         }
@@ -131,7 +104,7 @@ public final class MainActivity extends BaseActivity {
         // held, they do nothing.
         BLEService bLEService = this.bleService;
         if (bLEService != null) {
-            bLEService.k();
+            bLEService.disconnectAll();
         }
     }
 
@@ -140,17 +113,17 @@ public final class MainActivity extends BaseActivity {
         super.onPause();
         BLEService bLEService = this.bleService;
         if (bLEService != null) {
-            bLEService.k();
+            bLEService.disconnectAll();
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        // When no service is held, resume starts and binds again instead of calling j.
+        // When no service is held, resume starts and binds again instead of calling observeTrackers.
         BLEService bLEService = this.bleService;
         if (bLEService != null) {
-            bLEService.j();
+            bLEService.observeTrackers();
         } else {
             Intent intent = new Intent(this, (Class<?>) BLEService.class);
             startService(intent);
@@ -163,7 +136,7 @@ public final class MainActivity extends BaseActivity {
         super.onStop();
         BLEService bLEService = this.bleService;
         if (bLEService != null) {
-            bLEService.k();
+            bLEService.disconnectAll();
         }
     }
 }

@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class SplashScreen extends BaseActivity {
+public final class SplashScreen extends AppCompatActivity {
     public static final int initialState = 0;
 
     @Override

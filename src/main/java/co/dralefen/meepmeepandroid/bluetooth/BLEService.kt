@@ -1,11 +1,12 @@
 package co.dralefen.meepmeepandroid.bluetooth
 
+import app.bluetooth.BleBluetoothAdapterSupplier
 import app.bluetooth.BleGattManager
 import app.bluetooth.BleServiceBinder
-import callback.BleServiceRef
+import holder.BleServiceRef
 import common.ServiceObserver
-import model.DeviceState
-import model.TrackerData
+import entity.DeviceState
+import entity.TrackerData
 import state.ConnectionState
 import app.tracker.data.TrackerRepository
 import android.annotation.SuppressLint
@@ -41,7 +42,8 @@ class BLEService: Service(), LifecycleOwner {
 
     private lateinit var repository: TrackerRepository
     private val binder = BleServiceBinder(this)
-    private val connections = HashMap<String, BleGattManager>()
+    @JvmField
+    val connections = HashMap<String, BleGattManager>()
     private var trackers: MutableList<TrackerData>? = null
     private lateinit var trackersLiveData: LiveData<List<TrackerData>>
     private lateinit var managerState: LiveData<ConnectionState>
@@ -59,6 +61,14 @@ class BLEService: Service(), LifecycleOwner {
         bluetoothManager.adapter
     }
 
+    @JvmField
+    val bluetoothManagerLazy = lazy(BleBluetoothAdapterSupplier(this, 0))
+
+    @JvmField
+    val bluetoothAdapterLazy = lazy(BleBluetoothAdapterSupplier(this, 1))
+
+    fun getRepository() = repository
+
     init {
         ServiceObserver(1, this)
     }
@@ -67,7 +77,7 @@ class BLEService: Service(), LifecycleOwner {
         try {
             val device = bluetoothAdapter.getRemoteDevice(address)
             // A null trackers list counts as no match, so the address goes through addDevice.
-            if(trackers?.any { it.deviceAddress == address } != true){
+            if(trackers?.any { it.address == address } != true){
                 if(!addDevice(device)){
                     return
                 } else {
@@ -81,6 +91,10 @@ class BLEService: Service(), LifecycleOwner {
                 }
             }
 
+            // A stored tracker gets its manager on its first connect after the service started.
+            if (connections[address] == null) trackers?.firstOrNull { it.address == address }?.let {
+                connections[address] = BleGattManager(it.copy(deviceState = it.deviceState.copy()), BleServiceRef(24, repository), stateCallback)
+            }
             // Safe call: if no manager is registered for the address, nothing is connected.
             connections[address]?.connect(device, applicationContext)
 
@@ -105,7 +119,7 @@ class BLEService: Service(), LifecycleOwner {
 
         // The repository must be set before the flows below are turned into LiveData.
         repository = (application as TrackerDataApplication)
-            .repositoryUninitialized.value
+            .secondComponent.value
 
         trackersLiveData = repository.trackersFlow.asLiveData()
         managerState = repository.managerStateFlow.asLiveData()
@@ -145,7 +159,7 @@ class BLEService: Service(), LifecycleOwner {
         return super.onUnbind(intent)
     }
 
-    private fun observeTrackers(){
+    fun observeTrackers(){
         CoroutineScope(Dispatchers.IO).launch {
             repository.setManagerState(ConnectionState.IDLE)
         }
@@ -175,7 +189,7 @@ class BLEService: Service(), LifecycleOwner {
         // If the name is taken, later numbers are tried until one is free. With "MeepMeep3" taken,
         // "MeepMeep4" is tried next. The stored index stays freeIndex and does not follow
         // nameIndex.
-        while (trackersLiveData.value!!.any { it.deviceName == newName }) {
+        while (trackersLiveData.value!!.any { it.name == newName }) {
             nameIndex++
             newName = "MeepMeep$nameIndex"
         }
@@ -198,7 +212,7 @@ class BLEService: Service(), LifecycleOwner {
             true  -> deviceColors[(randomIndex + 1) % deviceColors.size]
             false -> deviceColors[randomIndex]
         }
-        val trackerData = TrackerData(device.address, freeIndex, newName, 0, color, DeviceState(editor = ConnectionState.CONNECTING))
+        val trackerData = TrackerData(device.address, freeIndex, newName, 0, color, DeviceState(connectionState = ConnectionState.CONNECTING))
 
         if (managerState.value != ConnectionState.CANCELLED) {
             val bleDisconnectCoroutine = BleServiceRef(
@@ -237,8 +251,8 @@ class BLEService: Service(), LifecycleOwner {
         // Removals are collected and applied after this loop. Removing from trackers while
         // iterating it would throw ConcurrentModificationException.
         trackers?.forEach { oldTrackerData ->
-            val address = oldTrackerData.deviceAddress
-            val newTrackerData = newTrackers.firstOrNull { it.deviceAddress == address }
+            val address = oldTrackerData.address
+            val newTrackerData = newTrackers.firstOrNull { it.address == address }
 
             if (newTrackerData == null) {
                 // Tracker no longer present, add to removal list
@@ -248,17 +262,17 @@ class BLEService: Service(), LifecycleOwner {
                 connections[address]?.let { connection ->
 
                     // New data correlated with old data
-                    connection.trackerData.deviceState.rssi = newTrackerData.deviceState.rssi
+                    connection.deviceState.deviceState.isAlarmOn = newTrackerData.deviceState.isAlarmOn
                     // Only rssi and editor are copied into the live connection. Other fields keep
                     // the values the connection was created with.
-                    connection.trackerData.deviceState.editor = newTrackerData.deviceState.editor
+                    connection.deviceState.deviceState.connectionState = newTrackerData.deviceState.connectionState
 
                     // Apply a changed color mode to the connection
-                    if (connection.trackerData.colorMode != newTrackerData.colorMode) {
+                    if (connection.deviceState.alarm != newTrackerData.alarm) {
                         // The device is updated before colorMode is stored, so the next sync
                         // compares against the mode that was actually sent.
-                        connection.updateColor(newTrackerData.colorMode)
-                        connection.trackerData.colorMode = newTrackerData.colorMode
+                        connection.queueSetAlarm(newTrackerData.alarm)
+                        connection.deviceState.alarm = newTrackerData.alarm
 
                     }
 
@@ -270,28 +284,33 @@ class BLEService: Service(), LifecycleOwner {
         devicesToRemove.forEach { address ->
 
             // Close and remove device connection resources
-            connections[address]?.close()
+            connections[address]?.disconnect()
             // The connection is closed before its entry is dropped, so its GATT resources are not
             // left open.
             connections.remove(address)
 
             // Remove devices from tracker list
-            val removalBuffer = trackers?.filter { it.deviceAddress == address }
+            val removalBuffer = trackers?.filter { it.address == address }
             removalBuffer?.forEach { buffer ->
                 trackers?.remove(buffer)
             }
         }
+        trackers = newTrackers.toMutableList()
     }
 
-    private fun disconnectAll() {
+    fun disconnectAll() {
         connections.values.forEach { device: BleGattManager ->
-            device.close()
+            device.disconnect()
         }
 
         // Connections are closed here, but the map entries stay.
         CoroutineScope(Dispatchers.IO).launch {
             repository.setManagerState(ConnectionState.CANCELLED)
         }
+    }
+
+    companion object {
+        const val TAG_UNUSED_FLAG = 0
     }
 
 }

@@ -1,13 +1,14 @@
 package co.dralefen.meepmeepandroid.fragments.home
 
 import app.components.BoundServiceConnection
-import databinding.HomeBinding
+import bindings.FragmentHomeBinding as HomeBinding
 import permission.DialogClickListener
 import permission.LocationSettingsListener
 import permission.PermissionHelper
 import state.ConnectionState
 import app.tracker.DeviceAdapter
 import app.tracker.HomeRef
+import app.tracker.HomeUiUpdater
 import app.tracker.TrackerViewModel
 import app.tracker.TrackerViewModelFactory
 import android.app.AlertDialog
@@ -36,18 +37,19 @@ import java.util.Timer
 
 class Home : Fragment() {
 
-    private lateinit var binding: HomeBinding
-    private lateinit var trackerViewModel: TrackerViewModel
+    lateinit var binding: HomeBinding
+    lateinit var trackerViewModel: TrackerViewModel
 
+    @JvmField
     var bleService: BLEService? = null
-    private lateinit var vpAdapter: DeviceAdapter
-    private var scanning: Boolean = false
-    private val scanSettings: ScanSettings = ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build()
+    lateinit var vpAdapter: DeviceAdapter
+    @JvmField var scanning: Boolean = false
+    @JvmField val scanSettings: ScanSettings = ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build()
     /**
      * Scan duration in milliseconds, so 10000 is 10 seconds.
      */
-    private val scanPeriod: Long = 10000
-    private lateinit var viewPager2: ViewPager2
+    @JvmField val scanPeriod: Long = 10000
+    lateinit var viewPager2: ViewPager2
     private val bluetoothAdapter: BluetoothAdapter by lazy {
         val bluetoothManager =
             requireContext().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
@@ -61,7 +63,9 @@ class Home : Fragment() {
     private val bluetoothLeScanner: BluetoothLeScanner by lazy {
         bluetoothAdapter.bluetoothLeScanner
     }
-    private var scanTimer: Timer = Timer()
+    @JvmField
+    val bluetoothLeScannerLazy = lazy { bluetoothLeScanner }
+    @JvmField var scanTimer: Timer = Timer()
 
 
     fun checkPrerequisites(): Boolean {
@@ -144,7 +148,7 @@ class Home : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        trackerViewModel.setCurrentPage(viewPager2.currentItem)
+        trackerViewModel.selectDevice(viewPager2.currentItem)
         vpAdapter.notifyDataSetChanged()
         // A null bleService means the connection callback has not supplied the service yet, or
         // binding was lost, so binding is tried again.
@@ -173,7 +177,7 @@ class Home : Fragment() {
 
         val galleryFactory = TrackerViewModelFactory(
             (context?.applicationContext as TrackerDataApplication)
-                .repositoryUninitialized
+                .secondComponent
                 .value,
             onConnectionChanged,
             onStatusChanged,
@@ -194,28 +198,28 @@ class Home : Fragment() {
         binding = HomeBinding.inflate(inflater, container, false)
 
         // Observe Viewmodel Changes
-        trackerViewModel.repository.observe(viewLifecycleOwner) { repository ->
-            binding.repository = repository
+        trackerViewModel.selectedAddress.observe(viewLifecycleOwner) { repository ->
+            HomeUiUpdater(this, 3).invoke(repository)
         }
 
         trackerViewModel.connectionState.observe(viewLifecycleOwner) { connectionState ->
-            binding.connectionState = connectionState
+            HomeUiUpdater(this, 1).invoke(connectionState)
         }
 
         trackerViewModel.signalLevel.observe(viewLifecycleOwner) { signalStrength ->
-            binding.signalStrength = signalStrength
+            HomeUiUpdater(this, 0).invoke(signalStrength)
         }
 
         trackerViewModel.positionLabel.observe(viewLifecycleOwner) { positionLabel ->
-            binding.positionLabel = positionLabel
+            HomeUiUpdater(this, 4).invoke(positionLabel)
         }
 
         trackerViewModel.hasSelection.observe(viewLifecycleOwner) { hasSelection ->
-            binding.hasSelection = hasSelection
+            HomeUiUpdater(this, 5).invoke(hasSelection)
         }
 
         trackerViewModel.deviceStatus.observe(viewLifecycleOwner) { deviceName ->
-            binding.deviceName = deviceName
+            HomeUiUpdater(this, 2).invoke(deviceName)
 
         }
 
@@ -232,13 +236,13 @@ class Home : Fragment() {
         // in case the page changed while the fragment was stopped.
         viewPager2.registerOnPageChangeCallback(trackerViewModel.pageChangeCallback)
 
-        trackerViewModel.trackers.observe(viewLifecycleOwner) { trackers ->
-            vpAdapter.notifyDataSetChanged()
+        trackerViewModel.devices.observe(viewLifecycleOwner) { trackers ->
+            HomeUiUpdater(this, 6).invoke(trackers)
         }
 
 
         bindBleService()
-        trackerViewModel.setCurrentPage(viewPager2.currentItem)
+        trackerViewModel.selectDevice(viewPager2.currentItem)
 
         return binding.root
     }
@@ -246,6 +250,7 @@ class Home : Fragment() {
 
     companion object {
 
+        @JvmStatic
         fun updateStatusText(home: Home) {
 
             // Any state other than CONNECTING, including IDLE, shows the connected text. The value
@@ -258,6 +263,7 @@ class Home : Fragment() {
             home.binding.statusText.text = home.getString(color)
         }
 
+        @JvmStatic
         fun stopScan(home: Home) {
             // Cancel auto stop scan timer
             home.scanTimer.cancel()
