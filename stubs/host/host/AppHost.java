@@ -1,0 +1,75 @@
+// Stand-in for the host's part of Android under Robolectric: grants the permissions the user
+// would grant, turns Bluetooth and location on, and hands the BLEService's binder to bindService
+// as Android would. Tests and the app's run use it.
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import co.dralefen.meepmeepandroid.MainActivity;
+import co.dralefen.meepmeepandroid.R;
+import co.dralefen.meepmeepandroid.bluetooth.BLEService;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public final class AppHost {
+    private AppHost() {
+    }
+
+    /** Prepares the device and the bound service; returns the service that bindService hands out. */
+    public static BLEService prepare() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(adapter()).setEnabled(true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        BLEService service = Robolectric.buildService(BLEService.class).create().get();
+        Intent intent = new Intent(app, BLEService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BLEService.class), service.onBind(intent));
+        return service;
+    }
+
+    public static BluetoothAdapter adapter() {
+        Application app = RuntimeEnvironment.getApplication();
+        return ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+    }
+
+    /** Runs the main looper, its clock following real time, until the condition holds. */
+    public static void runUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the app did not get there in " + timeoutMillis + " ms");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The fragment the navigation host shows. */
+    public static Object shownScreen(MainActivity activity) {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment_activity_main);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+}
