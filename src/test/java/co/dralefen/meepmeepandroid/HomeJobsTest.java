@@ -10,9 +10,23 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import co.dralefen.meepmeepandroid.bluetooth.BLEService;
 import co.dralefen.meepmeepandroid.fragments.home.Home;
 import co.dralefen.meepmeepandroid.model.TrackerRoom;
+
+import app.tracker.TrackerClickListener;
+import app.tracker.data.TrackerRepository;
+import entity.DeviceState;
+import entity.TrackerData;
+import app.bluetooth.BleGattManager;
+import frames.ControlFrames;
+import frames.FrameTemplates;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import org.robolectric.RuntimeEnvironment;
+import state.ConnectionState;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -65,19 +79,162 @@ public class HomeJobsTest {
         assertEquals(R.id.navigation_home, bar.getSelectedItemId());
     }
 
+    private Home openHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Home home = (Home) AppHost.shownScreen(main);
+        AppHost.runUntil(() -> home.bleService != null && page(home, R.id.search_button) != null, 5000);
+        return home;
+    }
+
+    /** A view of the page the pager shows. */
+    private static View page(Home home, int id) {
+        RecyclerView pages = (RecyclerView) home.viewPager2.getChildAt(0);
+        RecyclerView.ViewHolder holder = pages.findViewHolderForAdapterPosition(home.viewPager2.getCurrentItem());
+        return holder == null ? null : holder.itemView.findViewById(id);
+    }
+
+    private static String text(Home home, int id) {
+        return ((TextView) home.requireView().findViewById(id)).getText().toString();
+    }
+
+    private static void waitForStatus(Home home, String status) {
+        AppHost.runUntil(() -> status.equals(text(home, R.id.status_text))
+                && home.requireView().findViewById(R.id.status_text).getVisibility() == View.VISIBLE, 10000);
+    }
+
+    private Home scanAndConnect(StandInTracker tracker) {
+        tracker.placeInRange(AppHost.adapter());
+        Home home = openHome();
+        page(home, R.id.search_button).performClick();
+        waitForStatus(home, "Connected");
+        return home;
+    }
+
+    private static TrackerData shownTracker(Home home) {
+        View card = page(home, R.id.scan_device);
+        return (TrackerData) ((TrackerClickListener) shadowOf(card).getOnClickListener()).data;
+    }
+
+    private static TrackerRepository repository() {
+        return ((TrackerDataApplication) RuntimeEnvironment.getApplication()).secondComponent.getValue();
+    }
+
     @Test
     public void aScanFindsTheTrackerStoresItAndConnects() {
         StandInTracker tracker = new StandInTracker("AA:BB:CC:DD:EE:01", 80, 0);
-        tracker.placeInRange(AppHost.adapter());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Home home = (Home) AppHost.shownScreen(main);
-        AppHost.runUntil(() -> home.bleService != null && home.requireView().findViewById(R.id.search_button) != null, 5000);
-        home.requireView().findViewById(R.id.search_button).performClick();
-        TextView status = home.requireView().findViewById(R.id.status_text);
-        AppHost.runUntil(() -> "Connected".contentEquals(status.getText()) && status.getVisibility() == View.VISIBLE, 10000);
-        assertEquals("MeepMeep1", ((TextView) home.requireView().findViewById(R.id.address_text)).getText().toString());
-        assertEquals("1/2", ((TextView) home.requireView().findViewById(R.id.position_text)).getText().toString());
+        Home home = scanAndConnect(tracker);
+        assertEquals("MeepMeep1", text(home, R.id.address_text));
+        assertEquals("1/2", text(home, R.id.position_text));
         assertEquals("Battery high", home.requireView().findViewById(R.id.signal_icon).getContentDescription());
         assertTrue(tracker.enabled);
+    }
+
+    @Test
+    public void tappingTheConnectedTrackerRingsItOnItsTimerUntilTappedAgain() {
+        StandInTracker tracker = new StandInTracker("AA:BB:CC:DD:EE:01", 80, 0);
+        Home home = scanAndConnect(tracker);
+        page(home, R.id.scan_device).performClick();
+        AppHost.runUntil(() -> tracker.ringing, 5000);
+        AppHost.runUntil(() -> tracker.count(ControlFrames.nakFrame) >= 2, 12000);
+
+        AppHost.runUntil(() -> shownTracker(home).deviceState.isAlarmOn, 5000);
+        page(home, R.id.scan_device).performClick();
+        AppHost.runUntil(() -> !tracker.ringing && !shownTracker(home).deviceState.isAlarmOn, 5000);
+    }
+
+    @Test
+    public void theSpinnerShowsWhileScanningAndATapCancelsTheScan() {
+        Home home = openHome();
+        page(home, R.id.search_button).performClick();
+        AppHost.runUntil(() -> page(home, R.id.step).getVisibility() == View.VISIBLE, 5000);
+        assertEquals(1, shadowOf(AppHost.adapter().getBluetoothLeScanner()).getActiveScans().size());
+
+        page(home, R.id.step).performClick();
+        AppHost.runUntil(() -> page(home, R.id.search_button).getVisibility() == View.VISIBLE
+                && home.trackerViewModel.connectionState.getValue() == ConnectionState.IDLE, 5000);
+        assertTrue(shadowOf(AppHost.adapter().getBluetoothLeScanner()).getActiveScans().isEmpty());
+        assertEquals(false, home.scanning);
+    }
+
+    @Test
+    public void aScanThatFindsNothingStopsAfterTenSeconds() {
+        Home home = openHome();
+        long started = System.currentTimeMillis();
+        page(home, R.id.search_button).performClick();
+        AppHost.runUntil(() -> home.trackerViewModel.connectionState.getValue() == ConnectionState.SCANNING, 5000);
+        AppHost.runUntil(() -> home.trackerViewModel.connectionState.getValue() == ConnectionState.IDLE, 15000);
+        assertTrue(System.currentTimeMillis() - started >= 10000);
+        assertTrue(shadowOf(AppHost.adapter().getBluetoothLeScanner()).getActiveScans().isEmpty());
+    }
+
+    @Test
+    public void aLostLinkIsRetriedByTheReconnectTimer() {
+        StandInTracker tracker = new StandInTracker("AA:BB:CC:DD:EE:01", 80, 0);
+        Home home = scanAndConnect(tracker);
+        tracker.loseLink();
+        waitForStatus(home, "Connecting…");
+        AppHost.runUntil(() -> shadowOf(AppHost.adapter().getRemoteDevice(tracker.address)).getBluetoothGatts().size() == 2, 5000);
+        waitForStatus(home, "Connected");
+    }
+
+    @Test
+    public void tappingAStoredDisconnectedTrackerConnectsAndRingsIt() throws Exception {
+        StandInTracker tracker = new StandInTracker("AA:BB:CC:DD:EE:07", 40, 1);
+        tracker.placeInRange(AppHost.adapter());
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> repository().addTracker(
+                new TrackerData(tracker.address, 1, "Keys", 1, 0xFF0000FF, new DeviceState()), continuation));
+        Home home = openHome();
+        waitForStatus(home, "Disconnected");
+        page(home, R.id.scan_device).performClick();
+        waitForStatus(home, "Connected");
+        assertEquals("Keys", text(home, R.id.address_text));
+        assertEquals("Battery medium", home.requireView().findViewById(R.id.signal_icon).getContentDescription());
+        AppHost.runUntil(() -> tracker.ringing, 5000);
+    }
+
+    private static int shownBattery(Home home) {
+        return ((java.util.List<TrackerData>) home.trackerViewModel.devices.getValue()).get(0).deviceState.batteryLevel;
+    }
+
+    @Test
+    public void eachPageShowsItsBatteryStepAndPositionAndTheLastSlotHidesThem() throws Exception {
+        int[] levels = {0, 20, 21, 50, 51};
+        for (int i = 0; i < levels.length; i++) {
+            TrackerData stored = new TrackerData("AA:00:00:00:00:0" + i, i, "T" + i, 0, 0xFF00FF00, new DeviceState(levels[i], false, false, ConnectionState.DISCONNECTED));
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> repository().addTracker(stored, continuation));
+        }
+        Home home = openHome();
+        AppHost.runUntil(() -> home.vpAdapter.getItemCount() == 6, 5000);
+        String[] steps = {"Disconnected", "Battery low", "Battery medium", "Battery medium", "Battery high"};
+        for (int i = 0; i < levels.length; i++) {
+            home.viewPager2.setCurrentItem(i, false);
+            int position = i;
+            AppHost.runUntil(() -> ("T" + position).equals(text(home, R.id.address_text)), 5000);
+            assertEquals(steps[i], home.requireView().findViewById(R.id.signal_icon).getContentDescription());
+            assertEquals((i + 1) + "/6", text(home, R.id.position_text));
+        }
+        home.viewPager2.setCurrentItem(5, false);
+        AppHost.runUntil(() -> home.requireView().findViewById(R.id.signal_icon).getVisibility() == View.GONE, 5000);
+        assertEquals(View.GONE, home.requireView().findViewById(R.id.status_icon).getVisibility());
+        AppHost.runUntil(() -> page(home, R.id.search_button) != null && page(home, R.id.search_button).getVisibility() == View.VISIBLE, 5000);
+    }
+
+    @Test
+    public void framesAreToldApartByTheirLength() {
+        StandInTracker tracker = new StandInTracker("AA:BB:CC:DD:EE:01", 80, 0);
+        Home home = scanAndConnect(tracker);
+        BleGattManager manager = service.connections.get(tracker.address);
+        android.bluetooth.BluetoothDevice device = AppHost.adapter().getRemoteDevice(tracker.address);
+
+        manager.onDataReceived(device, ControlFrames.toBytes(0x55, 0xAA, 0x01, 0x40, 0x02, 42, 0x00));
+        AppHost.runUntil(() -> shownBattery(home) == 42, 5000);
+
+        manager.onDataReceived(device, ControlFrames.toBytes(0x55, 0xAA, 0x02, 0x40, 0x02, 0x00, 0x00, 0x00, 33));
+        AppHost.runUntil(() -> shownBattery(home) == 42, 5000);
+
+        int requests = tracker.count(FrameTemplates.shortFrame);
+        manager.onDataReceived(device, ControlFrames.toBytes(0x55, 0xAA, 0x04, 0x40, 0x02, 0x00, 0x00, 0x00, 33, 0x00));
+        AppHost.runUntil(() -> tracker.count(FrameTemplates.shortFrame) == requests + 1, 5000);
+        AppHost.runUntil(() -> shownBattery(home) == 80, 5000);
     }
 }
