@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import co.dralefen.meepmeepandroid.MainActivity;
 import co.dralefen.meepmeepandroid.R;
+import co.dralefen.meepmeepandroid.WebViewActivity;
+import co.dralefen.meepmeepandroid.fragments.help.Help;
 import co.dralefen.meepmeepandroid.fragments.home.Home;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -32,12 +35,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRun {
+    private static final int[] LINKS = {R.id.visit_website_link, R.id.privacy_policy_link, R.id.legal_link,
+            R.id.open_source_libraries_link};
     private Activity shown;
+    private ActivityController<? extends Activity> mainController;
+    private ActivityController<? extends Activity> browserController;
     private StandInTracker tracker;
 
     @Test
@@ -51,7 +59,8 @@ public class AppRun {
         print("start: " + splash.getClass().getSimpleName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(splash).getNextStartedActivity();
-        shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        mainController = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        shown = mainController.get();
         settle(1000);
         print("after the splash: " + shown.getClass().getSimpleName());
         for (String step : System.getProperty("steps", "").split(",")) {
@@ -86,6 +95,22 @@ public class AppRun {
                 BottomNavigationView bar = shown.findViewById(R.id.nav_view);
                 bar.setSelectedItemId(shown.getResources().getIdentifier("navigation_" + argument, "id", shown.getPackageName()));
                 break;
+            case "link":
+                View link = ((Help) AppHost.shownScreen((MainActivity) shown)).requireView().findViewById(LINKS[Integer.parseInt(argument)]);
+                link.performClick();
+                Intent opened = shadowOf(shown).getNextStartedActivity();
+                mainController.pause().stop();
+                browserController = Robolectric.buildActivity(WebViewActivity.class, opened).setup();
+                shown = browserController.get();
+                break;
+            case "back":
+                shown.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                if (shown.isFinishing()) {
+                    browserController.pause().stop().destroy();
+                    mainController.restart().start().resume();
+                    shown = mainController.get();
+                }
+                break;
             case "wait":
                 break;
             default:
@@ -112,6 +137,9 @@ public class AppRun {
     private void print(String heading) {
         StringBuilder out = new StringBuilder(heading).append('\n');
         collect(shown == null ? null : shown.getWindow().getDecorView(), out);
+        if (shown instanceof WebViewActivity) {
+            out.append("  browser: ").append(shadowOf(((WebViewActivity) shown).webView).getLastLoadedUrl()).append('\n');
+        }
         out.append("  (stand-in tracker ").append(tracker.address).append(tracker.ringing ? ": ringing" : ": silent")
                 .append(", alarm mode ").append(tracker.alarmMode).append(")\n");
         System.out.println(out);

@@ -7,11 +7,11 @@ import android.view.KeyEvent;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class WebViewActivity extends BaseActivity {
+public final class WebViewActivity extends AppCompatActivity {
     public WebView webView;
 
     @Override
@@ -35,7 +35,7 @@ public final class WebViewActivity extends BaseActivity {
 
     @Override // android.app.Activity, android.view.KeyEvent.Callback
     public final boolean onKeyDown(int i, KeyEvent keyEvent) {
-        Intrinsics.checkNotNullParameter("event", keyEvent);
+        Intrinsics.checkNotNullParameter(keyEvent, "event");
         // Only KEYCODE_BACK is intercepted; all other keys keep default handling.
         if (i != 4) {
             return super.onKeyDown(i, keyEvent);
