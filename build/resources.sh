@@ -35,7 +35,7 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$libs" -newer "$stamp" -print -quit)" ]; t
   touch "$stamp"
 fi
 
-args=(-S "$root/src/main/res")
+args=(-S "$root/src/main/res" -S "$root/stubs/res")
 packages=()
 for dir in "$aars"/*/; do
   [ -d "$dir/res" ] && args+=(-S "$dir/res")

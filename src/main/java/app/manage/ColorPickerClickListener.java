@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import data.TrackerData;
+import entity.TrackerData;
 
 import java.util.List;
 

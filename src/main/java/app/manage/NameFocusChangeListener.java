@@ -1,6 +1,8 @@
 package app.manage;
 
-import G3.y_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -9,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import data.TrackerData;
+import entity.TrackerData;
 
 import java.util.Iterator;
 import java.util.List;
@@ -156,7 +158,7 @@ public final class NameFocusChangeListener implements View.OnFocusChangeListener
                             g_2.f("name", name);
                             // The tracker is identified by its address, and the name sent is the
                             // trimmed value just stored.
-                            y_2.j(trackerViewModel.scope, null, new RenameTrackerAction(trackerViewModel, address, name, null), 3);
+                            BuildersKt.launch(trackerViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RenameTrackerAction(trackerViewModel, address, name, null));
                             return;
                         }
                         return;

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import data.TrackerData;
+import entity.TrackerData;
 
 import java.util.List;
 import java.util.UUID;
@@ -20,14 +20,13 @@ import viewmodel.TrackerViewModel;
 import x3.g_2;
 import x3.n_2;
 
-import y0.D_2;
-import y0.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter over the view model's trackers list. When trackers.d() is null, a reports zero rows and
  * c binds only the done-key handler.
  */
-public final class TrackerAdapter extends D_2 {
+public final class TrackerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
 
@@ -44,8 +43,8 @@ public final class TrackerAdapter extends D_2 {
     }
 
     @Override
-    public final int a() {
-        List list = (List) this.viewModel.trackers.d();
+    public final int getItemCount() {
+        List list = (List) this.viewModel.trackers.getValue();
         if (list != null) {
             return list.size();
         }
@@ -53,7 +52,7 @@ public final class TrackerAdapter extends D_2 {
     }
 
     @Override
-    public final void c(e0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TrackerViewHolder trackerViewHolder = (TrackerViewHolder) holder;
         // currentName.n starts as "" and is set by NameFocusChangeListener when the field gains
         // focus.
@@ -65,7 +64,7 @@ public final class TrackerAdapter extends D_2 {
         textView.setOnEditorActionListener(new NameEditorActionListener(this, trackerViewHolder));
         // The listeners capture this list and position, so they act on the snapshot taken at bind
         // time. A rebind replaces them.
-        List<TrackerData> list = (List) this.viewModel.trackers.d();
+        List<TrackerData> list = (List) this.viewModel.trackers.getValue();
         if (list != null) {
             ((TextView) textViewRef.n).setText(((TrackerData) list.get(position)).name);
             NameFocusChangeListener nameFocusChangeListener = new NameFocusChangeListener(currentName, list, position, textViewRef, this);
@@ -78,7 +77,7 @@ public final class TrackerAdapter extends D_2 {
             trackerViewHolder.typeSpinner.setAdapter(createFromResource);
             // The stored type is used directly as the spinner index, so it must fall within the
             // item count of the array resource.
-            trackerViewHolder.typeSpinner.setSelection(((TrackerData) list.get(position)).type);
+            trackerViewHolder.typeSpinner.setSelection(((TrackerData) list.get(position)).alarm);
             Spinner spinner = trackerViewHolder.typeSpinner;
             spinner.setOnItemSelectedListener(new TypeSelectionListener(this, list, position));
             int color = ((TrackerData) list.get(position)).color;
@@ -96,7 +95,7 @@ public final class TrackerAdapter extends D_2 {
     }
 
     @Override
-    public final e0_2 d(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         g_2.f("viewGroup", viewGroup);
         // attachToRoot is false because RecyclerView attaches the row itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492995, viewGroup, false);

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import x3.g_2;
 
-import y0.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the name field, color swatch and type spinner of one tracker row. They are looked up once,
  * when the row view is created.
  */
-public final class TrackerViewHolder extends e0_2 {
+public final class TrackerViewHolder extends RecyclerView.ViewHolder {
 
     public final View colorView;
 

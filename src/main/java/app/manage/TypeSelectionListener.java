@@ -1,11 +1,13 @@
 package app.manage;
 
-import G3.y_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.view.View;
 import android.widget.AdapterView;
 
-import data.TrackerData;
+import entity.TrackerData;
 
 import java.util.List;
 
@@ -38,7 +40,7 @@ public final class TypeSelectionListener implements AdapterView.OnItemSelectedLi
             String str = ((TrackerData) this.trackers.get(this.position)).address;
             trackerViewModel.getClass();
             g_2.f("address", str);
-            y_2.j(trackerViewModel.scope, null, new SetTrackerTypeAction(trackerViewModel, str, selected, null), 3);
+            BuildersKt.launch(trackerViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetTrackerTypeAction(trackerViewModel, str, selected, null));
         } catch (Throwable th) {
         }
     }

@@ -47,6 +47,9 @@ class TrackerRepository(val dao: TrackerDao) {
 
     suspend fun setBatteryLevel(address: String, level: Int) = execute(TrackerFieldUpdateTask(dao, level, address, 2))
 
+    suspend fun setTrackerPosition(address: String, position: Int) =
+        execute(TrackerFieldUpdateTask(dao, position, address, 3))
+
     suspend fun setAlarmOn(address: String, alarmOn: Boolean) =
         execute(TrackerFieldUpdateTask(dao, if (alarmOn) 1 else 0, address, 4))
 
@@ -64,7 +67,7 @@ class TrackerRepository(val dao: TrackerDao) {
     /** Stores the list's order as the trackers' positions. */
     suspend fun syncTrackers(trackers: List<TrackerData>?) {
         trackers?.forEachIndexed { index, tracker ->
-            execute(TrackerFieldUpdateTask(dao, index, tracker.address, 3))
+            setTrackerPosition(tracker.address, index)
         }
     }
 
@@ -76,6 +79,6 @@ class TrackerRepository(val dao: TrackerDao) {
         setBatteryLevel(tracker.address, tracker.deviceState.batteryLevel)
         setAlarmOn(tracker.address, tracker.deviceState.isAlarmOn)
         setTrackerState(tracker.address, tracker.deviceState.connectionState)
-        execute(TrackerFieldUpdateTask(dao, tracker.position, tracker.address, 3))
+        setTrackerPosition(tracker.address, tracker.position)
     }
 }

@@ -13,7 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.dralefen.meepmeepandroid.bluetooth.BLEService;
+import co.dralefen.meepmeepandroid.fragments.help.Help;
 import co.dralefen.meepmeepandroid.fragments.home.Home;
+import co.dralefen.meepmeepandroid.fragments.lineup.Lineup;
+import co.dralefen.meepmeepandroid.fragments.manage.Manage;
 import co.dralefen.meepmeepandroid.model.TrackerRoom;
 
 import app.tracker.TrackerClickListener;
@@ -76,6 +79,23 @@ public class HomeJobsTest {
         Home home = (Home) AppHost.shownScreen(main);
         AppHost.runUntil(() -> main.bleService == service && home.bleService == service, 5000);
         BottomNavigationView bar = main.findViewById(R.id.nav_view);
+        assertEquals(R.id.navigation_home, bar.getSelectedItemId());
+    }
+
+    @Test
+    public void theBarOpensEachScreenAndMarksTheShownOne() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomNavigationView bar = main.findViewById(R.id.nav_view);
+        int[] items = {R.id.navigation_lineup, R.id.navigation_manage, R.id.navigation_help};
+        Class<?>[] screens = {Lineup.class, Manage.class, Help.class};
+        for (int i = 0; i < items.length; i++) {
+            bar.setSelectedItemId(items[i]);
+            Class<?> screen = screens[i];
+            AppHost.runUntil(() -> screen.isInstance(AppHost.shownScreen(main)), 5000);
+            assertEquals(items[i], bar.getSelectedItemId());
+        }
+        main.getOnBackPressedDispatcher().onBackPressed();
+        AppHost.runUntil(() -> AppHost.shownScreen(main) instanceof Home, 5000);
         assertEquals(R.id.navigation_home, bar.getSelectedItemId());
     }
 

@@ -2,11 +2,11 @@ package co.dralefen.meepmeepandroid.fragments.lineup;
 
 import sequences.ItemClickHandler;
 
-import factories.LazyFactory;
+import kotlin.LazyKt;
 
-import viewmodel.ViewModelLazy;
+import androidx.lifecycle.ViewModelLazy;
 
-import viewmodels.TrackerViewModel;
+import viewmodel.TrackerViewModel;
 
 import app.lineup.LineupBluetoothProvider;
 import app.lineup.LineupItemTouchCallback;
@@ -15,8 +15,9 @@ import lineup.ViewModelStoreProvider;
 import lineup.LineupAdapter;
 import lineup.LineupStateFactory;
 
-import model.TrackerData;
+import entity.TrackerData;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,34 +28,34 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import co.dralefen.meepmeepandroid.R;
 
-import fragment.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import checks.Intrinsics;
-import checks.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import touch.ItemTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.bluetooth.ObserverAdapter;
 
 import helpers.DelayedAction;
 
-import lazy.LazyRef;
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 
-public final class Lineup extends BaseFragment {
+public final class Lineup extends Fragment {
     public LineupAdapter adapter;
     public RecyclerView recyclerView;
     public final ViewModelLazy viewModelDelegate;
     public final LineupItemTouchCallback dragCallback = new LineupItemTouchCallback(this);
-    public final LazyValue viewModelLazy = new LazyValue(new LineupBluetoothProvider(this, 0));
+    public final Lazy bluetoothAdapter = LazyKt.lazy(new LineupBluetoothProvider(this, 0));
 
     public Lineup() {
         LineupBluetoothProvider viewModelFactory = new LineupBluetoothProvider(this, 1);
         LineupStateFactory lineupStateFactory = new LineupStateFactory(0, this);
-        LazyRef ownerLazy = LazyFactory.createLazy(new LineupRepositoryProvider(lineupStateFactory, 0));
+        Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new LineupRepositoryProvider(lineupStateFactory, 0));
         this.viewModelDelegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(TrackerViewModel.class), new ViewModelStoreProvider(ownerLazy, 0), viewModelFactory, new ViewModelStoreProvider(ownerLazy, 1));
     }
 
@@ -84,7 +85,7 @@ public final class Lineup extends BaseFragment {
         RecyclerView recyclerView = this.recyclerView;
         Intrinsics.checkNotNull(recyclerView);
         requireContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         requireContext();
         this.adapter = new LineupAdapter(arrayList, getViewModel());
         RecyclerView recyclerView2 = this.recyclerView;
@@ -94,8 +95,8 @@ public final class Lineup extends BaseFragment {
     }
 
     @Override // fragment.BaseFragment
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Intrinsics.checkNotNullParameter("inflater", layoutInflater);
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View viewInflate = layoutInflater.inflate(R.layout.fragment_lineup, viewGroup, false);
         // The recycler view must be assigned before the touch helper is attached and before
         // loadLineup, which needs it to be non-null.
