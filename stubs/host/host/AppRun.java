@@ -11,7 +11,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,12 +28,16 @@ import co.dralefen.meepmeepandroid.MainActivity;
 import co.dralefen.meepmeepandroid.R;
 import co.dralefen.meepmeepandroid.WebViewActivity;
 import co.dralefen.meepmeepandroid.fragments.help.Help;
+import co.dralefen.meepmeepandroid.fragments.lineup.Lineup;
+import co.dralefen.meepmeepandroid.fragments.manage.Manage;
 import co.dralefen.meepmeepandroid.fragments.home.Home;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,12 +58,17 @@ public class AppRun {
     private ActivityController<? extends Activity> mainController;
     private ActivityController<? extends Activity> browserController;
     private StandInTracker tracker;
+    private final List<StandInTracker> trackers = new ArrayList<>();
 
     @Test
     public void run() throws Exception {
         AppHost.prepare();
-        tracker = new StandInTracker(System.getProperty("tracker", "AA:BB:CC:DD:EE:01"), 80, 0);
-        tracker.placeInRange(AppHost.adapter());
+        for (String address : System.getProperty("trackers", "AA:BB:CC:DD:EE:01").split(",")) {
+            StandInTracker inRange = new StandInTracker(address.trim(), 80, 0);
+            inRange.placeInRange(AppHost.adapter());
+            trackers.add(inRange);
+        }
+        tracker = trackers.get(0);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
@@ -75,8 +91,12 @@ public class AppRun {
     private void take(String step) {
         String[] parts = step.split(":", 2);
         String argument = parts.length > 1 ? parts[1] : "";
+        String[] arguments = argument.split(":", 2);
         switch (parts[0]) {
             case "scan":
+                // The scan button sits on the page after the last tracker.
+                home().viewPager2.setCurrentItem(home().vpAdapter.getItemCount() - 1, false);
+                settle(300);
                 page(R.id.search_button).performClick();
                 break;
             case "tap":
@@ -111,12 +131,65 @@ public class AppRun {
                     shown = mainController.get();
                 }
                 break;
+            case "drag":
+                AppHost.drag(list(), Integer.parseInt(arguments[0]), Integer.parseInt(arguments[1]));
+                break;
+            case "rename":
+                EditText field = row(Integer.parseInt(arguments[0])).findViewById(R.id.tracker_name);
+                field.requestFocus();
+                field.setText(arguments.length > 1 ? arguments[1] : "");
+                field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+                String toast = ShadowToast.getTextOfLatestToast();
+                if (toast != null) {
+                    System.out.println("toast: " + toast);
+                    ShadowToast.reset();
+                }
+                break;
+            case "type":
+                ((Spinner) row(Integer.parseInt(arguments[0])).findViewById(R.id.alarm_spinner)).setSelection(Integer.parseInt(arguments[1]));
+                break;
+            case "color":
+                row(Integer.parseInt(arguments[0])).findViewById(R.id.color_view).performClick();
+                View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+                View picker = popup.findViewById(R.id.colorPickerView);
+                AppHost.runUntil(() -> picker.getWidth() > 0, 5000);
+                long now = SystemClock.uptimeMillis();
+                float x = picker.getWidth() * (arguments.length > 1 ? Float.parseFloat(arguments[1]) : 0.33f);
+                picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10f, 0));
+                picker.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, 10f, 0));
+                popup.findViewById(R.id.ok).performClick();
+                break;
+            case "swipe":
+                AppHost.swipeLeft(list(), Integer.parseInt(arguments[0]));
+                print("dialog: " + dialogText());
+                break;
+            case "confirm":
+                ShadowDialog.getLatestDialog().findViewById(R.id.button_set_tracker_unregister).performClick();
+                break;
+            case "cancel":
+                ShadowDialog.getLatestDialog().findViewById(R.id.button_set_tracker_cancel).performClick();
+                break;
             case "wait":
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
         settle(argument.matches("\\d+") && parts[0].equals("wait") ? Long.parseLong(argument) : 2500);
+    }
+
+    private RecyclerView list() {
+        Object screen = AppHost.shownScreen((MainActivity) shown);
+        return screen instanceof Manage ? ((Manage) screen).recyclerView : ((Lineup) screen).recyclerView;
+    }
+
+    private View row(int position) {
+        return list().findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String dialogText() {
+        StringBuilder out = new StringBuilder();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
+        return out.toString().trim().replace('\n', ' ');
     }
 
     private Home home() {
@@ -137,6 +210,12 @@ public class AppRun {
     private void print(String heading) {
         StringBuilder out = new StringBuilder(heading).append('\n');
         collect(shown == null ? null : shown.getWindow().getDecorView(), out);
+        for (StandInTracker each : trackers) {
+            if (each != tracker) {
+                out.append("  (stand-in tracker ").append(each.address).append(each.ringing ? ": ringing" : ": silent")
+                        .append(", alarm mode ").append(each.alarmMode).append(")\n");
+            }
+        }
         if (shown instanceof WebViewActivity) {
             out.append("  browser: ").append(shadowOf(((WebViewActivity) shown).webView).getLastLoadedUrl()).append('\n');
         }
