@@ -211,16 +211,12 @@ public class AppRun {
         StringBuilder out = new StringBuilder(heading).append('\n');
         collect(shown == null ? null : shown.getWindow().getDecorView(), out);
         for (StandInTracker each : trackers) {
-            if (each != tracker) {
-                out.append("  (stand-in tracker ").append(each.address).append(each.ringing ? ": ringing" : ": silent")
-                        .append(", alarm mode ").append(each.alarmMode).append(")\n");
-            }
+            out.append("  (stand-in tracker ").append(each.address).append(each.ringing ? ": ringing" : ": silent")
+                    .append(", alarm mode ").append(each.alarmMode).append(")\n");
         }
         if (shown instanceof WebViewActivity) {
             out.append("  browser: ").append(shadowOf(((WebViewActivity) shown).webView).getLastLoadedUrl()).append('\n');
         }
-        out.append("  (stand-in tracker ").append(tracker.address).append(tracker.ringing ? ": ringing" : ": silent")
-                .append(", alarm mode ").append(tracker.alarmMode).append(")\n");
         System.out.println(out);
     }
 
