@@ -1,13 +1,13 @@
 package semaphore;
 
-import callbacks.PairHandler;
+import kotlin.jvm.functions.Function2;
 
-import lambdas.FunctionRef;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Builds a new segment from an id and the previous segment.
  */
-public final class SegmentFactory extends FunctionRef implements PairHandler {
+public final class SegmentFactory extends FunctionReferenceImpl implements Function2 {
     public static final SegmentFactory INSTANCE = new SegmentFactory(2, SemaphoreConstants.class, "createSegment", "createSegment(JLkotlinx/coroutines/sync/SemaphoreSegment;)Lkotlinx/coroutines/sync/SemaphoreSegment;", 1);
 
     public SegmentFactory(int arity, Class owner, String name, String signature, int flags) {
@@ -15,7 +15,7 @@ public final class SegmentFactory extends FunctionRef implements PairHandler {
     }
 
     @Override
-    public final Object apply(Object object, Object previous) {
+    public final Object invoke(Object object, Object previous) {
         // First argument must be a Number, or a ClassCastException is thrown.
         long l = ((Number)object).longValue();
         SemaphoreSegment semaphoreSegment = (SemaphoreSegment)previous;

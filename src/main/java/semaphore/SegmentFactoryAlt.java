@@ -1,13 +1,13 @@
 package semaphore;
 
-import callbacks.PairHandler;
+import kotlin.jvm.functions.Function2;
 
-import lambdas.FunctionRef;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Behaves exactly like SegmentFactory; changes to one should be made to both.
  */
-public final class SegmentFactoryAlt extends FunctionRef implements PairHandler {
+public final class SegmentFactoryAlt extends FunctionReferenceImpl implements Function2 {
     public static final SegmentFactoryAlt INSTANCE = new SegmentFactoryAlt(2, SemaphoreConstants.class, "createSegment", "createSegment(JLkotlinx/coroutines/sync/SemaphoreSegment;)Lkotlinx/coroutines/sync/SemaphoreSegment;", 1);
 
     public SegmentFactoryAlt(int arity, Class owner, String name, String signature, int flags) {
@@ -15,7 +15,7 @@ public final class SegmentFactoryAlt extends FunctionRef implements PairHandler 
     }
 
     @Override
-    public final Object apply(Object object, Object previous) {
+    public final Object invoke(Object object, Object previous) {
         // The id arrives boxed as a Number and is unboxed to long.
         long l = ((Number)object).longValue();
         SemaphoreSegment semaphoreSegment = (SemaphoreSegment)previous;

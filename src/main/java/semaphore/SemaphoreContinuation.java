@@ -1,8 +1,8 @@
 package semaphore;
 
-import callbacks.ValueHandler;
+import kotlin.jvm.functions.Function1;
 
-import contexts.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
 import continuations.CancelHandler;
 import continuations.CancellationWaiter;
@@ -13,7 +13,7 @@ import internal.Segment;
 
 import markers.Marker;
 
-import results.VoidResult;
+import kotlin.Unit;
 
 /**
  * Wraps delegate; every call except tryResume is passed straight through.
@@ -42,7 +42,7 @@ public final class SemaphoreContinuation implements Resumable, CancellationWaite
     }
 
     @Override
-    public final ExecutionContext getContext() {
+    public final CoroutineContext getContext() {
         // Reads the delegate's context field directly.
         return this.delegate.context;
     }
@@ -53,8 +53,8 @@ public final class SemaphoreContinuation implements Resumable, CancellationWaite
     }
 
     @Override
-    public final Marker tryResume(Object object, ValueHandler handler) {
-        VoidResult result = (VoidResult)object;
+    public final Marker tryResume(Object object, Function1 handler) {
+        Unit result = (Unit)object;
         OwnerLock lock = this.owner;
         // Mode 1 makes the handler record the owner before it unlocks.
         SemaphoreResume resume = new SemaphoreResume(lock, this, 1);

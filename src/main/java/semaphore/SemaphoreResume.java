@@ -1,13 +1,13 @@
 package semaphore;
 
-import callbacks.ValueHandler;
-import lambdas.LambdaBase;
-import results.VoidResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Handler run with a Throwable argument; mode picks the unlock path.
  */
-public final class SemaphoreResume extends LambdaBase implements ValueHandler {
+public final class SemaphoreResume extends Lambda implements Function1 {
     public final int mode;
     public final OwnerLock owner;
     public final SemaphoreContinuation waiter;
@@ -20,7 +20,7 @@ public final class SemaphoreResume extends LambdaBase implements ValueHandler {
     }
 
     @Override
-    public final Object handle(Object object) {
+    public final Object invoke(Object object) {
         Throwable th = (Throwable)object;
         int n = this.mode;
         object = this.owner;
@@ -39,6 +39,6 @@ public final class SemaphoreResume extends LambdaBase implements ValueHandler {
         }
         }
         // Always returns the same value, whatever the mode.
-        return VoidResult.VALUE;
+        return Unit.INSTANCE;
     }
 }

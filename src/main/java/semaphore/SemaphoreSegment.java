@@ -1,6 +1,6 @@
 package semaphore;
 
-import contexts.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
 import internal.Segment;
 
@@ -22,7 +22,7 @@ public final class SemaphoreSegment extends Segment {
     }
 
     @Override
-    public final void onSlotCancelled(int n, ExecutionContext context) {
+    public final void onSlotCancelled(int n, CoroutineContext context) {
         // n must be in [0, SEGMENT_SIZE); otherwise AtomicReferenceArray throws
         // IndexOutOfBoundsException.
         this.slots.set(n, SemaphoreConstants.CANCELLED);

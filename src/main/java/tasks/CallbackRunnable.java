@@ -2,20 +2,19 @@ package tasks;
 
 import F2.z_2;
 
-import O.U_2;
-
 import android.os.IBinder;
 import android.os.IInterface;
 import android.util.Log;
 import android.view.View;
 
+import androidx.customview.widget.ViewDragHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.behavior.SwipeDismissAccess;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import java.util.ArrayList;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 import t1.t_2;
@@ -24,8 +23,6 @@ import u1.B_2;
 import u1.L_2;
 import u1.u_2;
 
-import y0.I_2;
-import y0.e0_2;
 import y0.s_2;
 
 /**
@@ -88,11 +85,10 @@ public final class CallbackRunnable implements Runnable {
                 return;
             }
             case 1: {
-                W.e_2 helper = ((SwipeDismissBehavior) payload).a;
-                // Re-posts itself on each animation frame while helper.f() keeps returning true. A
+                ViewDragHelper helper = SwipeDismissAccess.viewDragHelper((SwipeDismissBehavior) payload);
+                // Re-posts itself on each animation frame while the helper keeps settling. A
                 // null helper ends the loop.
-                if (helper != null && helper.f()) {
-                    WeakHashMap viewMap = U_2.a;
+                if (helper != null && helper.continueSettling(true)) {
                     ((View) target).postOnAnimation(this);
                 }
                 return;
@@ -184,18 +180,18 @@ public final class CallbackRunnable implements Runnable {
                 return;
             }
             // Mode 4 lands here. It re-posts itself while the item animator runs or any entry in
-            // owner.p has l unset. It stops if the view is gone, D is false, k is set, or b()
-            // returns -1.
+            // owner.p has l unset. It stops if the view is gone or detached, k is set, or the holder
+            // has no adapter position.
             default: {
                 s_2 owner = (s_2) payload;
                 RecyclerView recyclerView = owner.r;
-                if (recyclerView != null && recyclerView.D) {
+                if (recyclerView != null && recyclerView.isAttachedToWindow()) {
                     y0.p_2 animation = (y0.p_2) target;
                     if (!animation.k) {
-                        e0_2 holder = animation.e;
-                        if (holder.b() != -1) {
-                            I_2 itemAnimator = owner.r.getItemAnimator();
-                            if (itemAnimator == null || !itemAnimator.f()) {
+                        RecyclerView.ViewHolder holder = animation.e;
+                        if (holder.getAdapterPosition() != -1) {
+                            RecyclerView.ItemAnimator itemAnimator = owner.r.getItemAnimator();
+                            if (itemAnimator == null || !itemAnimator.isRunning()) {
                                 ArrayList animations = owner.p;
                                 int size = animations.size();
                                 boolean pending = false;

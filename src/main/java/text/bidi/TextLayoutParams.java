@@ -8,8 +8,6 @@ import android.text.TextUtils;
 
 import java.util.Objects;
 
-import platform.PlatformApi;
-import util.EqualityUtils;
 
 public final class TextLayoutParams {
     public final int breakStrategy;
@@ -49,7 +47,7 @@ public final class TextLayoutParams {
             if (Build.VERSION.SDK_INT >= 24) {
                 // API 24 and above compare whole locale lists. Older levels compare the single
                 // text locale.
-                if (!EqualityUtils.areEqual(other.textPaint.getTextLocales(), this.textPaint.getTextLocales())) {
+                if (!Objects.equals(other.textPaint.getTextLocales(), this.textPaint.getTextLocales())) {
                     return false;
                 }
             } else if (!this.textPaint.getTextLocale().equals(other.textPaint.getTextLocale())) {
@@ -106,7 +104,7 @@ public final class TextLayoutParams {
 
     public TextLayoutParams(TextPaint textPaint, TextDirectionHeuristic textDirection, int breakStrategy, int hyphenationFrequency) {
         if (Build.VERSION.SDK_INT >= 29) {
-            PlatformApi.buildParams(PlatformApi.newParamsBuilder(textPaint).setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).setTextDirection(textDirection));
+            new PrecomputedText.Params.Builder(textPaint).setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).setTextDirection(textDirection).build();
         }
         // Fields are always stored from the arguments as given, on every API level.
         this.textPaint = textPaint;
