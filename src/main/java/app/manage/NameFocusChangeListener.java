@@ -108,7 +108,7 @@ public final class NameFocusChangeListener implements View.OnFocusChangeListener
             while (true) {
                 if (it.hasNext()) {
                     TrackerData trackerData = (TrackerData) it.next();
-                    if (g_2.a(trackerData.name, ((TextView) textViewRef.n).getText().toString()) && !g_2.a(trackerData.name, currentNameRef.n)) {
+                    if (g_2.a(trackerData.name, text.subSequence(start, end + 1).toString()) && !g_2.a(trackerData.name, currentNameRef.n)) {
                         ((TextView) textViewRef.n).setText(((TrackerData) list.get(index)).name);
                         String message = null;
                         if (context != null) {

@@ -141,9 +141,12 @@ public class LineupManageTest {
         assertEquals("Name cannot be empty", ShadowToast.getTextOfLatestToast());
         assertEquals("Bag", name(list, 1).getText().toString());
 
-        rename(list, 1, "Bike");
-        assertEquals("A tracker with this name already exists", ShadowToast.getTextOfLatestToast());
-        assertEquals("Bag", name(list, 1).getText().toString());
+        for (String taken : new String[]{"Bike", " Bike "}) {
+            ShadowToast.reset();
+            rename(list, 1, taken);
+            assertEquals("A tracker with this name already exists", ShadowToast.getTextOfLatestToast());
+            assertEquals("Bag", name(list, 1).getText().toString());
+        }
         AppHost.runUntil(() -> true, 0);
         assertEquals(List.of("Wallet", "Bag", "Bike"), storedNames());
     }
