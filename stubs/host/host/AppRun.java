@@ -226,8 +226,8 @@ public class AppRun {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append("  text: ").append(((TextView) view).getText()).append('\n');
-        } else if (view instanceof ImageView && view.getContentDescription() != null) {
-            out.append("  image: ").append(view.getContentDescription()).append('\n');
+        } else if (view.getContentDescription() != null) {
+            out.append(view instanceof ImageView ? "  image: " : "  view: ").append(view.getContentDescription()).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

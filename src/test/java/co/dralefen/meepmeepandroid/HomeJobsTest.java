@@ -177,6 +177,32 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aScanWaitsForPermissionsBluetoothAndLocation() {
+        Home home = openHome();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(android.Manifest.permission.BLUETOOTH_SCAN);
+        page(home, R.id.search_button).performClick();
+        android.app.AlertDialog explanation = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        explanation.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(home.requireActivity()).getLastRequestedPermission().requestCode);
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(AppHost.adapter()).setEnabled(false);
+        page(home, R.id.search_button).performClick();
+        assertEquals(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE,
+                shadowOf(home.requireActivity()).getNextStartedActivityForResult().intent.getAction());
+
+        shadowOf(AppHost.adapter()).setEnabled(true);
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        page(home, R.id.search_button).performClick();
+        assertTrue(org.robolectric.shadows.ShadowAlertDialog.getLatestDialog().isShowing());
+        assertEquals(false, home.scanning);
+        assertTrue(shadowOf(AppHost.adapter().getBluetoothLeScanner()).getActiveScans().isEmpty());
+    }
+
+    @Test
     public void aScanThatFindsNothingStopsAfterTenSeconds() {
         Home home = openHome();
         long started = System.currentTimeMillis();
