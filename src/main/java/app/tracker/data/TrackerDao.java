@@ -4,6 +4,11 @@ import co.dralefen.meepmeepandroid.model.TrackerRoom;
 
 import state.ConnectionState;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+
+import kotlinx.coroutines.flow.Flow;
+
 public final class TrackerDao {
    public final TrackerRoom database;
    public final TrackerDataInsertAdapter insertTrackerAdapter;
@@ -44,6 +49,39 @@ public final class TrackerDao {
       new TrackerDataUpdateStatement(room, 6);
       this.updatePositionStatement = new TrackerDataUpdateStatement(room, 7);
       this.updateManagerStateStatement = new TrackerDataUpdateStatement(room, 8);
+   }
+
+   /**
+    * All trackers ordered by position; emits again on every change of the TrackerData table.
+    */
+   public final Flow trackers() {
+      return CoroutinesRoom.createFlow(this.database, false, new String[]{"TrackerData"},
+            new TrackerLoadTask(this, RoomSQLiteQuery.acquire("SELECT * FROM TrackerData ORDER BY position ASC", 0), 0));
+   }
+
+   /**
+    * The tracker manager's state, the ManagerState row with id 0.
+    */
+   public final Flow managerState() {
+      return CoroutinesRoom.createFlow(this.database, false, new String[]{"ManagerState"},
+            new TrackerLoadTask(this, RoomSQLiteQuery.acquire("SELECT managerState FROM ManagerState WHERE id = 0", 0), 1));
+   }
+
+   public final void renameTracker(String address, String name) {
+      androidx.sqlite.db.SupportSQLiteStatement statement = this.updateNameStatement.acquire();
+      statement.bindString(1, name);
+      statement.bindString(2, address);
+      try {
+         this.database.d();
+         try {
+            statement.executeUpdateDelete();
+            this.database.m();
+         } finally {
+            this.database.k();
+         }
+      } finally {
+         this.updateNameStatement.release(statement);
+      }
    }
 
    public static ConnectionState connectionStateFromString(String value) {

@@ -1,7 +1,6 @@
 package app.tracker.data
 
 import androidx.room.CoroutinesRoom
-import androidx.room.RoomSQLiteQuery
 import entity.TrackerData
 import kotlinx.coroutines.flow.Flow
 import state.ConnectionState
@@ -15,17 +14,11 @@ class TrackerRepository(val dao: TrackerDao) {
 
     /** All trackers ordered by position; emits again on every change of the TrackerData table. */
     @JvmField
-    val trackersFlow: Flow<List<TrackerData>> = CoroutinesRoom.createFlow(
-        dao.database, false, arrayOf("TrackerData"),
-        TrackerLoadTask(dao, RoomSQLiteQuery.acquire("SELECT * FROM TrackerData ORDER BY position ASC", 0), 0)
-    ) as Flow<List<TrackerData>>
+    val trackersFlow: Flow<List<TrackerData>> = dao.trackers() as Flow<List<TrackerData>>
 
     /** The tracker manager's state (the ManagerState row with id 0). */
     @JvmField
-    val managerStateFlow: Flow<ConnectionState> = CoroutinesRoom.createFlow(
-        dao.database, false, arrayOf("ManagerState"),
-        TrackerLoadTask(dao, RoomSQLiteQuery.acquire("SELECT managerState FROM ManagerState WHERE id = 0", 0), 1)
-    ) as Flow<ConnectionState>
+    val managerStateFlow: Flow<ConnectionState> = dao.managerState() as Flow<ConnectionState>
 
     private suspend fun execute(task: Callable<*>) {
         CoroutinesRoom.execute(dao.database, true, task)
@@ -53,16 +46,7 @@ class TrackerRepository(val dao: TrackerDao) {
     suspend fun setAlarmOn(address: String, alarmOn: Boolean) =
         execute(TrackerFieldUpdateTask(dao, if (alarmOn) 1 else 0, address, 4))
 
-    suspend fun renameTracker(address: String, name: String) = execute(Callable {
-        val statement = dao.updateNameStatement.acquire()
-        statement.bindString(1, name)
-        statement.bindString(2, address)
-        try {
-            dao.database.runInTransaction { statement.executeUpdateDelete() }
-        } finally {
-            dao.updateNameStatement.release(statement)
-        }
-    })
+    suspend fun renameTracker(address: String, name: String) = execute(Callable { dao.renameTracker(address, name) })
 
     /** Stores the list's order as the trackers' positions. */
     suspend fun syncTrackers(trackers: List<TrackerData>?) {
