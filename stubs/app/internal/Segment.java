@@ -6,12 +6,10 @@ import kotlin.coroutines.CoroutineContext;
 
 public abstract class Segment {
     public final long id;
-    public final Segment previous;
     private int cleaned;
 
     protected Segment(long id, Segment previous, int pointers) {
         this.id = id;
-        this.previous = previous;
     }
 
     public abstract int slotCount();
@@ -20,9 +18,5 @@ public abstract class Segment {
 
     public final void onSlotCleaned() {
         cleaned++;
-    }
-
-    public final boolean isRemoved() {
-        return cleaned == slotCount();
     }
 }

@@ -12,8 +12,8 @@ public class SegmentFactoryTest {
     public void theFactoriesMakeNumberedSegmentsWhoseSlotsCanBeCancelled() {
         SemaphoreSegment first = (SemaphoreSegment) SegmentFactory.INSTANCE.invoke(0L, null);
         SemaphoreSegment second = (SemaphoreSegment) SegmentFactoryAlt.INSTANCE.invoke(1L, first);
+        assertEquals(0L, first.id);
         assertEquals(1L, second.id);
-        assertSame(first, second.previous);
         assertEquals(16, second.slotCount());
         second.onSlotCancelled(3, EmptyCoroutineContext.INSTANCE);
         assertSame(SemaphoreConstants.CANCELLED, second.slots.get(3));
