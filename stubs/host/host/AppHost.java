@@ -72,6 +72,12 @@ public final class AppHost {
         }
     }
 
+    /** Lets the app run on, the main looper included, for the given real time. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        runUntil(() -> System.currentTimeMillis() >= end, millis + 1000);
+    }
+
     /** A finger's swipe to the left across the row at the position, as ItemTouchHelper reads it. */
     public static void swipeLeft(RecyclerView list, int position) {
         View row = list.findViewHolderForAdapterPosition(position).itemView;

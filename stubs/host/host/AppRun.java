@@ -77,7 +77,7 @@ public class AppRun {
         Intent next = shadowOf(splash).getNextStartedActivity();
         mainController = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
         shown = mainController.get();
-        settle(1000);
+        AppHost.settle(1000);
         print("after the splash: " + shown.getClass().getSimpleName());
         for (String step : System.getProperty("steps", "").split(",")) {
             if (!step.isEmpty()) {
@@ -96,7 +96,7 @@ public class AppRun {
             case "scan":
                 // The scan button sits on the page after the last tracker.
                 home().viewPager2.setCurrentItem(home().vpAdapter.getItemCount() - 1, false);
-                settle(300);
+                AppHost.settle(300);
                 page(R.id.search_button).performClick();
                 break;
             case "tap":
@@ -174,7 +174,7 @@ public class AppRun {
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
-        settle(argument.matches("\\d+") && parts[0].equals("wait") ? Long.parseLong(argument) : 2500);
+        AppHost.settle(argument.matches("\\d+") && parts[0].equals("wait") ? Long.parseLong(argument) : 2500);
     }
 
     private RecyclerView list() {
@@ -200,11 +200,6 @@ public class AppRun {
         Home home = home();
         RecyclerView pages = (RecyclerView) home.viewPager2.getChildAt(0);
         return pages.findViewHolderForAdapterPosition(home.viewPager2.getCurrentItem()).itemView.findViewById(id);
-    }
-
-    private static void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        AppHost.runUntil(() -> System.currentTimeMillis() >= end, millis + 1000);
     }
 
     private void print(String heading) {

@@ -238,10 +238,6 @@ public class HomeJobsTest {
         AppHost.runUntil(() -> tracker.ringing, 5000);
     }
 
-    private static int shownBattery(Home home) {
-        return ((java.util.List<TrackerData>) home.trackerViewModel.devices.getValue()).get(0).deviceState.batteryLevel;
-    }
-
     @Test
     public void eachPageShowsItsBatteryStepAndPositionAndTheLastSlotHidesThem() throws Exception {
         int[] levels = {0, 20, 21, 50, 51};
@@ -265,22 +261,49 @@ public class HomeJobsTest {
         AppHost.runUntil(() -> page(home, R.id.search_button) != null && page(home, R.id.search_button).getVisibility() == View.VISIBLE, 5000);
     }
 
+    /** The stored battery level, read without running the main looper, where the tracker's replies wait. */
+    @SuppressWarnings("unchecked")
+    private static int storedBattery() {
+        try {
+            java.util.List<TrackerData> stored = (java.util.List<TrackerData>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> kotlinx.coroutines.flow.FlowKt.first(repository().trackersFlow, continuation));
+            return stored.get(0).deviceState.batteryLevel;
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void waitForBattery(int level) {
+        long end = System.currentTimeMillis() + 5000;
+        while (storedBattery() != level) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("battery " + storedBattery() + ", not " + level);
+            }
+            android.os.SystemClock.sleep(10);
+        }
+    }
+
     @Test
     public void framesAreToldApartByTheirLength() {
         StandInTracker tracker = new StandInTracker("AA:BB:CC:DD:EE:01", 80, 0);
-        Home home = scanAndConnect(tracker);
+        scanAndConnect(tracker);
+        // Both status requests of the link's set-up are answered before the frames below.
+        AppHost.runUntil(() -> tracker.count(FrameTemplates.shortFrame) == 2, 5000);
+        AppHost.settle(500);
         BleGattManager manager = service.connections.get(tracker.address);
         android.bluetooth.BluetoothDevice device = AppHost.adapter().getRemoteDevice(tracker.address);
 
         manager.onDataReceived(device, ControlFrames.toBytes(0x55, 0xAA, 0x01, 0x40, 0x02, 42, 0x00));
-        AppHost.runUntil(() -> shownBattery(home) == 42, 5000);
+        waitForBattery(42);
 
         manager.onDataReceived(device, ControlFrames.toBytes(0x55, 0xAA, 0x02, 0x40, 0x02, 0x00, 0x00, 0x00, 33));
-        AppHost.runUntil(() -> shownBattery(home) == 42, 5000);
+        AppHost.settle(300);
+        assertEquals(42, storedBattery());
+        assertEquals(2, tracker.count(FrameTemplates.shortFrame));
 
-        int requests = tracker.count(FrameTemplates.shortFrame);
         manager.onDataReceived(device, ControlFrames.toBytes(0x55, 0xAA, 0x04, 0x40, 0x02, 0x00, 0x00, 0x00, 33, 0x00));
-        AppHost.runUntil(() -> tracker.count(FrameTemplates.shortFrame) == requests + 1, 5000);
-        AppHost.runUntil(() -> shownBattery(home) == 80, 5000);
+        waitForBattery(33);
+        assertEquals(3, tracker.count(FrameTemplates.shortFrame));
+        AppHost.runUntil(() -> storedBattery() == 80, 5000);
     }
 }

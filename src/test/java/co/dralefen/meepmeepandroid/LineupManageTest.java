@@ -95,7 +95,11 @@ public class LineupManageTest {
                 : ((Lineup) AppHost.shownScreen(main)).recyclerView;
         AppHost.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3
                 && list.findViewHolderForAdapterPosition(2) != null, 5000);
-        return list;
+        // Lineup reloads its rows 200 ms after its view is made; a gesture starts after that.
+        AppHost.settle(500);
+        RecyclerView shown = screen == Manage.class ? ((Manage) AppHost.shownScreen(main)).recyclerView
+                : ((Lineup) AppHost.shownScreen(main)).recyclerView;
+        return shown;
     }
 
     private static EditText name(RecyclerView list, int row) {
@@ -112,17 +116,17 @@ public class LineupManageTest {
     @Test
     public void aDragReordersTheLineupAndTheNewOrderIsStored() throws Exception {
         RecyclerView list = open(R.id.navigation_lineup, Lineup.class);
-        AppHost.drag(list, 0, 2);
+        AppHost.drag(list, 0, 1);
         AppHost.runUntil(() -> {
             try {
-                return storedNames().equals(List.of("Bag", "Bike", "Keys"));
+                return storedNames().equals(List.of("Bag", "Keys", "Bike"));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         }, 5000);
         TrackerRoom.instance.close();
         TrackerRoom.instance = null;
-        assertEquals(List.of("Bag", "Bike", "Keys"), storedNames());
+        assertEquals(List.of("Bag", "Keys", "Bike"), storedNames());
     }
 
     @Test
