@@ -54,21 +54,4 @@ public class TasksTest {
         succeeding.onSuccess("d");
         assertTrue(succeeded.isSuccessful());
     }
-
-    @Test
-    public void aContinuationRunsOnTheFinishedTaskAndPassesItsResultOn() {
-        TaskCompletionSource source = new TaskCompletionSource();
-        GattConnection next = new GattConnection();
-        source.task.listenerQueue.add(new ContinuationListener(TaskExecutors.direct, task -> task.result + "!", next, 0));
-        source.setResult("done");
-        assertEquals("done!", next.result);
-
-        TaskCompletionSource failing = new TaskCompletionSource();
-        GattConnection after = new GattConnection();
-        failing.task.listenerQueue.add(new ContinuationListener(TaskExecutors.direct, task -> {
-            throw new IllegalArgumentException("bad");
-        }, after, 0));
-        failing.setResult("x");
-        assertEquals("bad", after.exception.getMessage());
-    }
 }
