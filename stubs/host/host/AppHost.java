@@ -32,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 public final class AppHost {
     private AppHost() {
@@ -94,8 +95,13 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** A long press on the row at from, then a drag down or up to the row at to. */
+    /**
+     * A long press on the row at from, then a drag down or up to the row at to. Frames follow the
+     * clock meanwhile, as on a device: past the list's edge ItemTouchHelper asks for a scroll on
+     * every frame, and Robolectric's unpaused frames would run those without end.
+     */
     public static void drag(RecyclerView list, int from, int to) {
+        ShadowChoreographer.setPaused(true);
         View row = list.findViewHolderForAdapterPosition(from).itemView;
         float x = row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
@@ -111,6 +117,7 @@ public final class AppHost {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, target, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowChoreographer.setPaused(false);
     }
 
     /** The fragment the navigation host shows. */

@@ -205,20 +205,26 @@ public class LineupManageTest {
 
     @Test
     public void aConfirmedSwipeUnregistersAndDisconnectsTheTrackerAndACancelledOneKeepsIt() throws Exception {
+        // The last tracker rings on the tracker only: the rows rebound after a removal must not
+        // hand its type to another tracker.
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> repository().setTrackerAlarm("AA:00:00:00:00:02", 1, continuation));
         connect("AA:00:00:00:00:01");
         android.bluetooth.BluetoothGatt link = shadowOf(AppHost.adapter().getRemoteDevice("AA:00:00:00:00:01")).getBluetoothGatts().get(0);
         RecyclerView list = open(R.id.navigation_manage, Manage.class);
-        AppHost.swipeLeft(list, 1);
+        AppHost.swipeLeft(list, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.button_set_tracker_cancel).performClick();
         assertTrue(!dialog.isShowing());
-        AppHost.runUntil(() -> list.findViewHolderForAdapterPosition(1) != null
-                && list.findViewHolderForAdapterPosition(1).itemView.getTranslationX() == 0, 5000);
+        AppHost.runUntil(() -> list.findViewHolderForAdapterPosition(0) != null
+                && list.findViewHolderForAdapterPosition(0).itemView.getTranslationX() == 0, 5000);
         assertEquals(List.of("Keys", "Bag", "Bike"), storedNames());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 
         AppHost.swipeLeft(list, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.button_set_tracker_unregister).performClick();
+        // The next frame lays out the removal before the store has deleted the tracker, as on a device.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         AppHost.runUntil(() -> {
             try {
                 return storedNames().equals(List.of("Keys", "Bike")) && list.getAdapter().getItemCount() == 2;
@@ -227,5 +233,8 @@ public class LineupManageTest {
             }
         }, 5000);
         AppHost.runUntil(() -> shadowOf(link).isClosed() && !service.connections.containsKey("AA:00:00:00:00:01"), 5000);
+        AppHost.settle(500);
+        assertEquals(0, stored().get(0).alarm);
+        assertEquals(1, stored().get(1).alarm);
     }
 }
