@@ -111,6 +111,10 @@ public class AppRun {
             case "lose":
                 tracker.loseLink();
                 break;
+            case "rotate":
+                mainController.recreate();
+                shown = mainController.get();
+                break;
             case "nav":
                 BottomNavigationView bar = shown.findViewById(R.id.nav_view);
                 bar.setSelectedItemId(shown.getResources().getIdentifier("navigation_" + argument, "id", shown.getPackageName()));

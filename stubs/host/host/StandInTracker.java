@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 public final class StandInTracker {
     private static final byte[] ADVERTISEMENT = {0x02, 0x01, 0x06, 0x03, 0x03, 0x00, (byte) 0xF0};
     private static final int[] MODE_BYTES = {0x07, 0x06, 0x05};
+    private static final long LINK_SET_UP_MILLIS = 100;
 
     public final String address;
     public volatile int batteryLevel;
@@ -90,8 +91,9 @@ public final class StandInTracker {
         shadow.addDiscoverableService(service);
         shadow.allowCharacteristicNotification(notifyCharacteristic);
         shadow.setGattCallback(new Link());
-        // The link comes up once connectGatt has handed the gatt to the app.
-        main.post(() -> shadowOf(device).simulateGattConnectionChange(0, BluetoothGatt.STATE_CONNECTED));
+        // The link comes up once connectGatt has handed the gatt to the app, after the time a
+        // radio link takes to set up.
+        main.postDelayed(() -> shadowOf(device).simulateGattConnectionChange(0, BluetoothGatt.STATE_CONNECTED), LINK_SET_UP_MILLIS);
     }
 
     private void onFrame(byte[] frame) {

@@ -111,6 +111,7 @@ public final class BleGattManager {
 
         this.connectionTimer.cancel();
         this.connectionTimer.purge();
+        this.alarmTimer.cancel();
         BluetoothGatt bluetoothGatt2 = this.gatt;
         if (bluetoothGatt2 != null) {
             bluetoothGatt2.close();
@@ -159,7 +160,7 @@ public final class BleGattManager {
                     }
                     while (true) {
                         final BluetoothGatt bluetoothGatt2 = this.gatt;
-                        if (bluetoothGatt2.writeDescriptor(descriptor)) {
+                        if (bluetoothGatt2 == null || bluetoothGatt2.writeDescriptor(descriptor)) {
                             break;
                         }
                         // attempts runs from 0 to 10, so there are up to 11 writes and 10 sleeps,
@@ -178,8 +179,8 @@ public final class BleGattManager {
                     }
                     while (true) {
                         final BluetoothGatt bluetoothGatt3 = this.gatt;
-                        // 0 is BluetoothStatusCodes.SUCCESS
-                        if (bluetoothGatt3.writeDescriptor(descriptor, enableValue) == 0) {
+                        // 0 is BluetoothStatusCodes.SUCCESS. A link closed meanwhile ends the retries.
+                        if (bluetoothGatt3 == null || bluetoothGatt3.writeDescriptor(descriptor, enableValue) == 0) {
                             break;
                         }
                         if (attempts == 10) {
@@ -322,6 +323,7 @@ public final class BleGattManager {
             connectionCallback3.updateValue(address, ((int)list.get(6)));
             // The first run is 200 ms after the frame, then every 9000 ms.
             if (deviceState.deviceState.isAlarmOn) {
+                this.alarmTimer.cancel();
                 this.alarmTimer = new Timer("alarmTimer");
                 this.alarmTimer.schedule(new DeviceTimerTask(1, this), 200L, 9000L);
             }

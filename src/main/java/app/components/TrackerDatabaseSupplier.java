@@ -43,6 +43,10 @@ public final class TrackerDatabaseSupplier extends Lambda implements Function0 {
                     TrackerRoom trackDB = TrackerRoom.instance;
                     if (trackDB == null) {
                         synchronized (companion) {
+                            // Another thread may have built it while this one waited for the lock.
+                            if (TrackerRoom.instance != null) {
+                                return TrackerRoom.instance;
+                            }
                             Context applicationContext = trackerDataApplication.getApplicationContext();
                             if (StringsKt.isBlank("tracker_database")) {
                                 throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");

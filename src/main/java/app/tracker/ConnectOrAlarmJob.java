@@ -54,7 +54,8 @@ public final class ConnectOrAlarmJob extends SuspendLambda implements Function2<
                 BleGattManager bleGattManager = (BleGattManager) hashMap.get(address);
                 if (bleGattManager != null) {
                     // The timer runs on its own thread and keeps firing until it is cancelled. The
-                    // new timer replaces whatever the manager's alarmTimer field held.
+                    // new timer replaces the manager's alarmTimer, which is cancelled first.
+                    bleGattManager.alarmTimer.cancel();
                     Timer timer = new Timer("alarmTimer");
                     bleGattManager.alarmTimer = timer;
                     // The first run comes after 200 ms, then one every 9000 ms, so 10 s after the

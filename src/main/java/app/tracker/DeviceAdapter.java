@@ -52,102 +52,99 @@ public final class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         TrackerData trackerDataOrElse;
         DeviceViewHolder deviceViewHolder = (DeviceViewHolder) itemViewHolder;
         TrackerViewModel trackerViewModel = this.viewModel;
-        // Items are bound only while a device list exists.
-        if (trackerViewModel.devices.getValue() != null) {
-            LiveData devices = trackerViewModel.devices;
-            if (devices.getValue() != null) {
-                List list = (List) devices.getValue();
-                // position == size is the trailing slot, for example position 3 of 3 devices.
-                if (list == null || position != list.size()) {
-                    Object value = devices.getValue();
-                    Intrinsics.checkNotNull(value);
-                    trackerDataOrElse = (TrackerData) ((List) value).get(position);
-                } else {
-                    trackerDataOrElse = this.emptyTracker;
-                }
+        LiveData devices = trackerViewModel.devices;
+        if (devices.getValue() != null) {
+            List list = (List) devices.getValue();
+            // position == size is the trailing slot, for example position 3 of 3 devices.
+            if (list == null || position != list.size()) {
+                Object value = devices.getValue();
+                Intrinsics.checkNotNull(value);
+                trackerDataOrElse = (TrackerData) ((List) value).get(position);
             } else {
                 trackerDataOrElse = this.emptyTracker;
             }
-            Intrinsics.checkNotNullParameter(trackerDataOrElse, "tracker");
-            DeviceAdapter deviceAdapter = deviceViewHolder.adapter;
-            Object currentDevices = deviceAdapter.viewModel.devices.getValue();
-            TrackerViewModel trackerViewModel2 = deviceAdapter.viewModel;
-            View view = deviceViewHolder.actionButton;
-            if (currentDevices != null) {
-                Object deviceList = trackerViewModel2.devices.getValue();
-                Intrinsics.checkNotNull(deviceList);
-                // Positions below size show a device card; the trailing slot falls through to the
-                // scan controls.
-                if (position < ((List) deviceList).size()) {
-                    deviceViewHolder.progressBar.setVisibility(8);
-                    deviceViewHolder.scanButton.setVisibility(8);
-                    CardView cardView = deviceViewHolder.card;
-                    cardView.setVisibility(0);
-                    DeviceState deviceState = trackerDataOrElse.deviceState;
-                    ConnectionState connectionState = deviceState.connectionState;
-                    boolean ready = deviceState.isReady;
-                    int iOrdinal = connectionState.ordinal();
-                    Context context = deviceAdapter.context;
-                    Drawable background;
-                    // Ordinal 2 gets the connected circle, ordinal 4 the ready circle only when
-                    // ready, and every other state the plain circle.
-                    if (iOrdinal != 2) {
-                        if (iOrdinal != 4 || !ready) {
-                            background = ContextCompat.getDrawable(context, R.drawable.circle);
-                        } else {
-                            background = ContextCompat.getDrawable(context, R.drawable.circle_ready);
-                        }
+        } else {
+            trackerDataOrElse = this.emptyTracker;
+        }
+        Intrinsics.checkNotNullParameter(trackerDataOrElse, "tracker");
+        DeviceAdapter deviceAdapter = deviceViewHolder.adapter;
+        Object currentDevices = deviceAdapter.viewModel.devices.getValue();
+        TrackerViewModel trackerViewModel2 = deviceAdapter.viewModel;
+        View view = deviceViewHolder.actionButton;
+        if (currentDevices != null) {
+            Object deviceList = trackerViewModel2.devices.getValue();
+            Intrinsics.checkNotNull(deviceList);
+            // Positions below size show a device card; the trailing slot falls through to the
+            // scan controls.
+            if (position < ((List) deviceList).size()) {
+                deviceViewHolder.progressBar.setVisibility(8);
+                deviceViewHolder.scanButton.setVisibility(8);
+                CardView cardView = deviceViewHolder.card;
+                cardView.setVisibility(0);
+                DeviceState deviceState = trackerDataOrElse.deviceState;
+                ConnectionState connectionState = deviceState.connectionState;
+                boolean ready = deviceState.isReady;
+                int iOrdinal = connectionState.ordinal();
+                Context context = deviceAdapter.context;
+                Drawable background;
+                // Ordinal 2 gets the connected circle, ordinal 4 the ready circle only when
+                // ready, and every other state the plain circle.
+                if (iOrdinal != 2) {
+                    if (iOrdinal != 4 || !ready) {
+                        background = ContextCompat.getDrawable(context, R.drawable.circle);
                     } else {
-                        background = ContextCompat.getDrawable(context, R.drawable.circle_connected);
+                        background = ContextCompat.getDrawable(context, R.drawable.circle_ready);
                     }
-                    view.setBackground(background);
-                    cardView.setVisibility(0);
-                    // Ordinal 3 and unlisted ordinals share the default action. Case 5 sets no
-                    // content description, so the one from an earlier bind stays.
-                    switch (trackerDataOrElse.deviceState.connectionState.ordinal()) {
-                        case 2:
-                            view.setContentDescription(context.getString(R.string.tracker_connected));
-                            view.setOnClickListener(new TrackerClickListener(deviceAdapter, trackerDataOrElse, 0));
-                            break;
-                        case 3:
-                        default:
-                            view.setContentDescription(context.getString(R.string.scan_option));
-                            view.setOnClickListener(new TrackerClickListener(deviceAdapter, trackerDataOrElse, 3));
-                            break;
-                        case 4:
-                            view.setContentDescription(context.getString(trackerDataOrElse.deviceState.isReady ? R.string.tracker_ready : R.string.tracker_not_ready));
-                            view.setOnClickListener(new TrackerClickListener(trackerDataOrElse, deviceAdapter, 1));
-                            break;
-                        case 5:
-                            view.setOnClickListener(new TrackerClickListener(deviceAdapter, trackerDataOrElse, 2));
-                            break;
-                    }
-                    // mutate() keeps the tint from reaching other views that share this drawable.
-                    Drawable drawableMutate = view.getBackground().mutate();
-                    PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
-                    int color = trackerDataOrElse.color;
-                    drawableMutate.setColorFilter(new PorterDuffColorFilter(color, mode));
-                    view.setVisibility(0);
-                    return;
+                } else {
+                    background = ContextCompat.getDrawable(context, R.drawable.circle_connected);
                 }
+                view.setBackground(background);
+                cardView.setVisibility(0);
+                // Ordinal 3 and unlisted ordinals share the default action.
+                switch (trackerDataOrElse.deviceState.connectionState.ordinal()) {
+                    case 2:
+                        view.setContentDescription(context.getString(R.string.tracker_connected));
+                        view.setOnClickListener(new TrackerClickListener(deviceAdapter, trackerDataOrElse, 0));
+                        break;
+                    case 3:
+                    default:
+                        view.setContentDescription(context.getString(R.string.scan_option));
+                        view.setOnClickListener(new TrackerClickListener(deviceAdapter, trackerDataOrElse, 3));
+                        break;
+                    case 4:
+                        view.setContentDescription(context.getString(trackerDataOrElse.deviceState.isReady ? R.string.tracker_ready : R.string.tracker_not_ready));
+                        view.setOnClickListener(new TrackerClickListener(trackerDataOrElse, deviceAdapter, 1));
+                        break;
+                    case 5:
+                        view.setContentDescription(context.getString(R.string.scan_option));
+                        view.setOnClickListener(new TrackerClickListener(deviceAdapter, trackerDataOrElse, 2));
+                        break;
+                }
+                // mutate() keeps the tint from reaching other views that share this drawable.
+                Drawable drawableMutate = view.getBackground().mutate();
+                PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
+                int color = trackerDataOrElse.color;
+                drawableMutate.setColorFilter(new PorterDuffColorFilter(color, mode));
+                view.setVisibility(0);
+                return;
             }
-            // The trailing slot hides the action button.
-            view.setVisibility(8);
-            ConnectionState currentState = (ConnectionState) trackerViewModel2.connectionState.getValue();
-            int stateIndex;
-            // With no state the index is -1, and the scan button is shown.
-            if (currentState == null) {
-                stateIndex = -1;
-            } else {
-                stateIndex = ScanStateMap.stateOrdinalMap[currentState.ordinal()];
-            }
-            // Mapped indices 1 and 2 (ordinals 1 and 2) show the spinner; every other state shows
-            // the scan button.
-            if (stateIndex == 1 || stateIndex == 2) {
-                deviceViewHolder.showProgress();
-            } else {
-                deviceViewHolder.showScanButton();
-            }
+        }
+        // The trailing slot hides the action button.
+        view.setVisibility(8);
+        ConnectionState currentState = (ConnectionState) trackerViewModel2.connectionState.getValue();
+        int stateIndex;
+        // With no state the index is -1, and the scan button is shown.
+        if (currentState == null) {
+            stateIndex = -1;
+        } else {
+            stateIndex = ScanStateMap.stateOrdinalMap[currentState.ordinal()];
+        }
+        // Mapped indices 1 and 2 (ordinals 1 and 2) show the spinner; every other state shows
+        // the scan button.
+        if (stateIndex == 1 || stateIndex == 2) {
+            deviceViewHolder.showProgress();
+        } else {
+            deviceViewHolder.showScanButton();
         }
     }
 

@@ -11,7 +11,7 @@ public final class HomeRef {
      * The view model, the scan callback and the launched jobs all reach the same Home through
      * this.
      */
-    public final Home home;
+    public Home home;
 
     public HomeRef(Home home) {
         this.home = home;

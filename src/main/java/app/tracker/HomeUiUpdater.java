@@ -88,9 +88,8 @@ public final class HomeUiUpdater extends Lambda implements Function1 {
                 // A null device list skips the refresh.
                 List trackerdata = (List) home.trackerViewModel.devices.getValue();
                 if (trackerdata != null) {
-                    // Only reacts when the pager sits on the slot one past the last device. That
-                    // slot matches the extra count in the position label. The state value itself
-                    // is not read.
+                    // Only reacts when the pager sits on the slot one past the last device. The
+                    // state value itself is not read.
                     if (position == trackerdata.size()) {
                         Home.updateStatusText(home);
                         home.vpAdapter.notifyItemChanged(position);

@@ -179,9 +179,6 @@ public final class TrackerViewModel extends ViewModel {
                     if (count != null) {
                         size = count.size();
                     }
-                    // The count includes one slot beyond the devices. Position 0 with three
-                    // devices shows "1/4".
-                    size += 1;
                     positionLabel.setValue(pos + "/" + size);
 
                     deviceStatus.setValue(state.connectionState);

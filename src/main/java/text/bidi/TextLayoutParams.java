@@ -43,6 +43,7 @@ public final class TextLayoutParams {
                 && this.textPaint.getTextSkewX() == other.textPaint.getTextSkewX()
                 && this.textPaint.getLetterSpacing() == other.textPaint.getLetterSpacing()
                 && TextUtils.equals(this.textPaint.getFontFeatureSettings(), other.textPaint.getFontFeatureSettings())
+                && this.textPaint.isElegantTextHeight() == other.textPaint.isElegantTextHeight()
                 && this.textPaint.getFlags() == other.textPaint.getFlags()) {
             if (Build.VERSION.SDK_INT >= 24) {
                 // API 24 and above compare whole locale lists. Older levels compare the single

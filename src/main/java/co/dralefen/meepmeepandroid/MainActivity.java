@@ -101,11 +101,12 @@ public final class MainActivity extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         // onPause, onStop and onDestroy all make the same call when a service is held; with none
-        // held, they do nothing.
+        // held, they skip it. onDestroy then releases the binding in either case.
         BLEService bLEService = this.bleService;
         if (bLEService != null) {
             bLEService.disconnectAll();
         }
+        unbindService(this.serviceConnection);
     }
 
     @Override

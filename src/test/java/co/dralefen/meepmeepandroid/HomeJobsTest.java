@@ -19,7 +19,14 @@ import co.dralefen.meepmeepandroid.fragments.lineup.Lineup;
 import co.dralefen.meepmeepandroid.fragments.manage.Manage;
 import co.dralefen.meepmeepandroid.model.TrackerRoom;
 
+import app.components.BoundServiceConnection;
+import app.tracker.ClickDispatcher;
+import app.tracker.DeviceAdapter;
+import app.tracker.DeviceViewHolder;
+import app.tracker.HomeRef;
 import app.tracker.TrackerClickListener;
+import app.tracker.TrackerViewModel;
+import app.tracker.TrackerViewModelFactory;
 import app.tracker.data.TrackerRepository;
 import entity.DeviceState;
 import entity.TrackerData;
@@ -85,6 +92,7 @@ public class HomeJobsTest {
     @Test
     public void theBarOpensEachScreenAndMarksTheShownOne() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Home first = (Home) AppHost.shownScreen(main);
         BottomNavigationView bar = main.findViewById(R.id.nav_view);
         int[] items = {R.id.navigation_lineup, R.id.navigation_manage, R.id.navigation_help};
         Class<?>[] screens = {Lineup.class, Manage.class, Help.class};
@@ -94,15 +102,23 @@ public class HomeJobsTest {
             AppHost.runUntil(() -> screen.isInstance(AppHost.shownScreen(main)), 5000);
             assertEquals(items[i], bar.getSelectedItemId());
         }
+        // Home's view has gone, and with it Home's binding to the service.
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().stream()
+                .anyMatch(connection -> ((BoundServiceConnection) connection).owner == first));
         main.getOnBackPressedDispatcher().onBackPressed();
         AppHost.runUntil(() -> AppHost.shownScreen(main) instanceof Home, 5000);
         assertEquals(R.id.navigation_home, bar.getSelectedItemId());
     }
 
     private Home openHome() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Home home = (Home) AppHost.shownScreen(main);
-        AppHost.runUntil(() -> home.bleService != null && page(home, R.id.search_button) != null, 5000);
+        return homeOf(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    /** The activity's Home, once it holds the service and the stored trackers. */
+    private static Home homeOf(ActivityController<MainActivity> main) {
+        Home home = (Home) AppHost.shownScreen(main.get());
+        AppHost.runUntil(() -> home.bleService != null && page(home, R.id.search_button) != null
+                && home.trackerViewModel.devices.getValue() != null, 5000);
         return home;
     }
 
@@ -144,9 +160,32 @@ public class HomeJobsTest {
         StandInTracker tracker = new StandInTracker("AA:BB:CC:DD:EE:01", 80, 0);
         Home home = scanAndConnect(tracker);
         assertEquals("MeepMeep1", text(home, R.id.address_text));
-        assertEquals("1/2", text(home, R.id.position_text));
+        assertEquals("1/1", text(home, R.id.position_text));
         assertEquals("Battery high", home.requireView().findViewById(R.id.signal_icon).getContentDescription());
         assertTrue(tracker.enabled);
+    }
+
+    @Test
+    public void theScanSlotOffersTheScanBeforeTheTrackerListHasCome() {
+        Home home = openHome();
+        HomeRef ref = new HomeRef(home);
+        TrackerViewModel early = (TrackerViewModel) new TrackerViewModelFactory(repository(), ref, ref, ref).create(TrackerViewModel.class);
+        DeviceAdapter adapter = new DeviceAdapter(home.requireContext(), ref, early);
+        DeviceViewHolder slot = (DeviceViewHolder) adapter.createViewHolder(home.viewPager2, 0);
+        adapter.bindViewHolder(slot, 0);
+        assertEquals(View.VISIBLE, slot.scanButton.getVisibility());
+        assertTrue(shadowOf(slot.scanButton).getOnClickListener() instanceof ClickDispatcher);
+    }
+
+    @Test
+    public void afterARotationAScanConnectsAndATapRings() {
+        StandInTracker tracker = new StandInTracker("AA:BB:CC:DD:EE:01", 80, 0);
+        tracker.placeInRange(AppHost.adapter());
+        Home home = homeOf(Robolectric.buildActivity(MainActivity.class).setup().recreate());
+        page(home, R.id.search_button).performClick();
+        waitForStatus(home, "Connected");
+        page(home, R.id.scan_device).performClick();
+        AppHost.runUntil(() -> tracker.ringing, 5000);
     }
 
     @Test
@@ -253,7 +292,7 @@ public class HomeJobsTest {
             int position = i;
             AppHost.runUntil(() -> ("T" + position).equals(text(home, R.id.address_text)), 5000);
             assertEquals(steps[i], home.requireView().findViewById(R.id.signal_icon).getContentDescription());
-            assertEquals((i + 1) + "/6", text(home, R.id.position_text));
+            assertEquals((i + 1) + "/5", text(home, R.id.position_text));
         }
         home.viewPager2.setCurrentItem(5, false);
         AppHost.runUntil(() -> home.requireView().findViewById(R.id.signal_icon).getVisibility() == View.GONE, 5000);

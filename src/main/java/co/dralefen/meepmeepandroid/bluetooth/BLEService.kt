@@ -129,6 +129,8 @@ class BLEService: Service(), LifecycleOwner {
         trackersLiveData.observe(this) { newTrackers ->
             syncTrackers(newTrackers)
         }
+        // Observed so that its value follows the store, as addDevice reads it.
+        managerState.observe(this) { }
 
         observeTrackers()
 

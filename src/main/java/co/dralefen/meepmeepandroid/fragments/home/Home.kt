@@ -168,6 +168,12 @@ class Home : Fragment() {
         context?.bindService(gattServiceIntent, serviceConnection, Context.BIND_NOT_FOREGROUND)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Releases every binding that bindBleService made for this view.
+        context?.unbindService(serviceConnection)
+    }
+
     private val onStatusChanged = HomeRef(this)
     private val onTrackerSelected = HomeRef(this)
     private val onScanResult = HomeRef(this)
@@ -193,6 +199,10 @@ class Home : Fragment() {
         )
 
         trackerViewModel = galleryProvider[TrackerViewModel::class.java]
+        // A retained ViewModel still holds the earlier Home, so its holders are pointed at this one.
+        trackerViewModel.scanListener.home = this
+        (trackerViewModel.connectionManager.o as HomeRef).home = this
+        trackerViewModel.permissions.home = this
 
 
         binding = HomeBinding.inflate(inflater, container, false)
