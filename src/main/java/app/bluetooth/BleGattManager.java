@@ -179,7 +179,8 @@ public final class BleGattManager {
                     }
                     while (true) {
                         final BluetoothGatt bluetoothGatt3 = this.gatt;
-                        // 0 is BluetoothStatusCodes.SUCCESS. A link closed meanwhile ends the retries.
+                        // A link closed meanwhile ends the retries.
+                        // 0 is BluetoothStatusCodes.SUCCESS
                         if (bluetoothGatt3 == null || bluetoothGatt3.writeDescriptor(descriptor, enableValue) == 0) {
                             break;
                         }

@@ -54,7 +54,7 @@ public final class ConnectOrAlarmJob extends SuspendLambda implements Function2<
                 BleGattManager bleGattManager = (BleGattManager) hashMap.get(address);
                 if (bleGattManager != null) {
                     // The timer runs on its own thread and keeps firing until it is cancelled. The
-                    // new timer replaces the manager's alarmTimer, which is cancelled first.
+                    // new timer replaces whatever the manager's alarmTimer field held.
                     bleGattManager.alarmTimer.cancel();
                     Timer timer = new Timer("alarmTimer");
                     bleGattManager.alarmTimer = timer;
