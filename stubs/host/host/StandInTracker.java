@@ -1,6 +1,7 @@
 // Stand-in for a tracker (a device is not rebuilt): it lives in Robolectric's Bluetooth shadows,
-// advertises service 0000F000 under its address, accepts the GATT link, offers the
-// characteristics the app looks for and answers the app's frames from its own state.
+// advertises service 0000F000 under its address to the scans that its radio reaches, accepts the
+// GATT link, offers the characteristics the app looks for and answers the app's frames from its
+// own state.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +13,12 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -22,12 +27,17 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 public final class StandInTracker {
     private static final byte[] ADVERTISEMENT = {0x02, 0x01, 0x06, 0x03, 0x03, 0x00, (byte) 0xF0};
     private static final int[] MODE_BYTES = {0x07, 0x06, 0x05};
     private static final long LINK_SET_UP_MILLIS = 100;
+    private static final long ADVERTISEMENT_REACH_MILLIS = 100;
 
     public final String address;
     public volatile int batteryLevel;
@@ -52,8 +62,8 @@ public final class StandInTracker {
     /** Advertises to the scans that start from now on and accepts the app's links. */
     public void placeInRange(BluetoothAdapter adapter) {
         device = adapter.getRemoteDevice(address);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
-                new ScanResult(device, ScanRecord.parseFromBytes(ADVERTISEMENT), -50, 0L));
+        Radio radio = Shadow.extract(adapter.getBluetoothLeScanner());
+        radio.inRange.add(new ScanResult(device, ScanRecord.parseFromBytes(ADVERTISEMENT), -50, 0L));
         shadowOf(device).setGattConnectionInterceptor(this::accept);
     }
 
@@ -160,6 +170,33 @@ public final class StandInTracker {
         @Override
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
             app.onDescriptorWrite(g, descriptor, status);
+        }
+    }
+
+    /**
+     * Robolectric's scanner with the radio between the stand-ins and a scan (registered in
+     * robolectric.properties): an advertisement reaches a started scan after the time a radio
+     * scan takes, and never reaches a scan that was stopped before it came.
+     */
+    @Implements(BluetoothLeScanner.class)
+    public static final class Radio extends ShadowBluetoothLeScanner {
+        private final List<ScanResult> inRange = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void startScan(List<ScanFilter> filters, ScanSettings settings, ScanCallback callback) {
+            super.startScan(filters, settings, callback);
+            List<ScanParams> scans = getActiveScans();
+            ScanParams scan = scans.get(scans.size() - 1);
+            for (ScanResult advertisement : inRange) {
+                if (filters == null || filters.stream().anyMatch(filter -> filter.matches(advertisement))) {
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                        if (getActiveScans().stream().anyMatch(running -> running == scan)) {
+                            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advertisement);
+                        }
+                    }, ADVERTISEMENT_REACH_MILLIS);
+                }
+            }
         }
     }
 }

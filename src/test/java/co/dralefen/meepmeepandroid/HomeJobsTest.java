@@ -216,6 +216,19 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aScanAfterTheSpinnerCancelsAConnectAddsTheNextTrackerInRange() {
+        StandInTracker next = new StandInTracker("AA:BB:CC:DD:EE:02", 80, 0);
+        Home home = scanAndConnect(new StandInTracker("AA:BB:CC:DD:EE:01", 80, 0));
+        next.placeInRange(AppHost.adapter());
+        home.viewPager2.setCurrentItem(1, false);
+        AppHost.runUntil(() -> page(home, R.id.step) != null && page(home, R.id.step).getVisibility() == View.VISIBLE, 5000);
+        page(home, R.id.step).performClick();
+        AppHost.settle(500);
+        page(home, R.id.search_button).performClick();
+        AppHost.runUntil(() -> next.enabled && home.vpAdapter.getItemCount() == 3, 5000);
+    }
+
+    @Test
     public void aScanWaitsForPermissionsBluetoothAndLocation() {
         Home home = openHome();
         android.app.Application app = RuntimeEnvironment.getApplication();
