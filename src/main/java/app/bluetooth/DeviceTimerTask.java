@@ -17,6 +17,7 @@ import holder.BleServiceRef;
 import app.tracker.TrackerViewModel;
 
 import java.util.TimerTask;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One task type for three timers. kind 0 and 1 expect a BleGattManager target, and any other kind
@@ -46,11 +47,11 @@ public final class DeviceTimerTask extends TimerTask {
                     String address = bleGattManager.deviceState.address;
                     BleServiceRef bleServiceRef = bleGattManager.bleServiceCallback;
                     bleServiceRef.getClass();
-                    x3.g_2.f("address", address);
+                    Intrinsics.checkNotNullParameter(address, "address");
                     int unusedFlag = BLEService.TAG_UNUSED_FLAG;
                     BLEService bLEService = (BLEService) bleServiceRef.receiver;
                     Object value = bLEService.bluetoothAdapterLazy.getValue();
-                    x3.g_2.e("getValue(...)", value);
+                    Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
                     try {
                         // getRemoteDevice throws IllegalArgumentException for a malformed address.
                         // That case is logged and this run is dropped.
@@ -59,9 +60,9 @@ public final class DeviceTimerTask extends TimerTask {
                         // Reconnects only if the service still holds a manager for this address.
                         // Otherwise the run ends quietly.
                         if (bleGattManager1 != null) {
-                            x3.g_2.c(remoteDevice);
+                            Intrinsics.checkNotNull(remoteDevice);
                             Context applicationContext = bLEService.getApplicationContext();
-                            x3.g_2.e("getApplicationContext(...)", applicationContext);
+                            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                             bleGattManager1.connect(remoteDevice, applicationContext);
                             return;
                         }
@@ -102,7 +103,7 @@ public final class DeviceTimerTask extends TimerTask {
                 if (home.scanning) {
                     TrackerViewModel trackerViewModel = home.trackerViewModel;
                     if (trackerViewModel == null) {
-                        x3.g_2.j("trackerViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("trackerViewModel");
                         throw null;
                     }
                     if (trackerViewModel.connectionState.getValue() == ConnectionState.SCANNING) {

@@ -18,6 +18,7 @@ import entity.TrackerData;
 
 import java.util.LinkedList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GattCallbackHandler extends BluetoothGattCallback {
 
@@ -36,9 +37,9 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
         if (gatt != null) {
             if (characteristic != null) {
                 BluetoothDevice device = gatt.getDevice();
-                x3.g_2.e("getDevice(...)", device);
+                Intrinsics.checkNotNullExpressionValue(device, "getDevice(...)");
                 byte[] value = characteristic.getValue();
-                x3.g_2.e("getValue(...)", value);
+                Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
                 connection.onDataReceived(device, value);
             }
         }
@@ -61,9 +62,9 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
         Log.i("onCharacteristicRead", sb.toString());
         if (gatt != null && characteristic != null) {
             BluetoothDevice device = gatt.getDevice();
-            x3.g_2.e("getDevice(...)", device);
+            Intrinsics.checkNotNullExpressionValue(device, "getDevice(...)");
             byte[] value = characteristic.getValue();
-            x3.g_2.e("getValue(...)", value);
+            Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
             connection.onDataReceived(device, value);
         }
     }
@@ -174,18 +175,18 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
                 }
                 else {
                     List<BluetoothGattService> services = gatt.getServices();
-                    x3.g_2.e("getServices(...)", services);
+                    Intrinsics.checkNotNullExpressionValue(services, "getServices(...)");
                     for (BluetoothGattService service : services) {
                         List<BluetoothGattCharacteristic> characteristics = service.getCharacteristics();
-                        x3.g_2.e("getCharacteristics(...)", characteristics);
+                        Intrinsics.checkNotNullExpressionValue(characteristics, "getCharacteristics(...)");
                         // Matches are by UUID only. If a UUID appears in more than one service,
                         // the last match wins.
                         for (BluetoothGattCharacteristic characteristic : characteristics) {
-                            if (x3.g_2.a(characteristic.getUuid(), BleUuids.writeUuid)) {
+                            if (Intrinsics.areEqual(characteristic.getUuid(), BleUuids.writeUuid)) {
                                 c.alarmCharacteristic = characteristic;
-                            } else if (x3.g_2.a(characteristic.getUuid(), BleUuids.notifyUuid)) {
+                            } else if (Intrinsics.areEqual(characteristic.getUuid(), BleUuids.notifyUuid)) {
                                 c.commandCharacteristic = characteristic;
-                            } else if (x3.g_2.a(characteristic.getUuid(), BleUuids.vendorServiceUuid)) {
+                            } else if (Intrinsics.areEqual(characteristic.getUuid(), BleUuids.vendorServiceUuid)) {
                                 c.notifyCharacteristic = characteristic;
                             }
                         }
@@ -199,29 +200,29 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
                         // Cleared first so commands left from an earlier connection cannot run
                         // ahead of this sequence.
                         commandQueue.clear();
-                        x3.g_2.c(c.gatt);
+                        Intrinsics.checkNotNull(c.gatt);
                         BluetoothDevice device2 = c.gatt.getDevice();
-                        x3.g_2.e("getDevice(...)", device2);
-                        x3.g_2.c(c.notifyCharacteristic);
+                        Intrinsics.checkNotNullExpressionValue(device2, "getDevice(...)");
+                        Intrinsics.checkNotNull(c.notifyCharacteristic);
                         // Fixed order: flag frame on notifyCharacteristic, notifications on
                         // commandCharacteristic, then flag frame and SHORT_FRAME on
                         // alarmCharacteristic. Each command starts after the previous one's
                         // callback.
                         commandQueue.add(new WriteCommand(device2, c.notifyCharacteristic, flag, true));
-                        x3.g_2.c(c.gatt);
+                        Intrinsics.checkNotNull(c.gatt);
                         BluetoothDevice device = c.gatt.getDevice();
-                        x3.g_2.e("getDevice(...)", device);
-                        x3.g_2.c(c.commandCharacteristic);
+                        Intrinsics.checkNotNullExpressionValue(device, "getDevice(...)");
+                        Intrinsics.checkNotNull(c.commandCharacteristic);
                         commandQueue.add(new EnableNotificationCommand(device, c.commandCharacteristic));
-                        x3.g_2.c(c.gatt);
+                        Intrinsics.checkNotNull(c.gatt);
                         BluetoothDevice device3 = c.gatt.getDevice();
-                        x3.g_2.e("getDevice(...)", device3);
-                        x3.g_2.c(c.alarmCharacteristic);
+                        Intrinsics.checkNotNullExpressionValue(device3, "getDevice(...)");
+                        Intrinsics.checkNotNull(c.alarmCharacteristic);
                         commandQueue.add(new WriteCommand(device3, c.alarmCharacteristic, flag, false));
-                        x3.g_2.c(c.gatt);
+                        Intrinsics.checkNotNull(c.gatt);
                         BluetoothDevice commandD = c.gatt.getDevice();
-                        x3.g_2.e("getDevice(...)", commandD);
-                        x3.g_2.c(c.alarmCharacteristic);
+                        Intrinsics.checkNotNullExpressionValue(commandD, "getDevice(...)");
+                        Intrinsics.checkNotNull(c.alarmCharacteristic);
                         commandQueue.add(new WriteCommand(commandD, c.alarmCharacteristic, FrameTemplates.shortFrame, false));
                     }
                     else {
@@ -247,9 +248,9 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
 
     @Override
     public final void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value) {
-        x3.g_2.f("gatt", gatt);
-        x3.g_2.f("characteristic", characteristic);
-        x3.g_2.f("byte", value);
+        Intrinsics.checkNotNullParameter(gatt, "gatt");
+        Intrinsics.checkNotNullParameter(characteristic, "characteristic");
+        Intrinsics.checkNotNullParameter(value, "byte");
         Log.i("onCharacteristicChanged", "Characteristic  changed | value: }");
         StringBuilder sb = new StringBuilder();
         sb.append("Characteristic ");
@@ -267,21 +268,21 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
             hex.append(String.format("%02X", b));
         }
         String hexString = hex.toString();
-        x3.g_2.e("toString(...)", hexString);
+        Intrinsics.checkNotNullExpressionValue(hexString, "toString(...)");
         Log.i("BluetoothGattCallback", sb.append(hexString).toString());
         BluetoothDevice device = gatt.getDevice();
-        x3.g_2.e("getDevice(...)", device);
+        Intrinsics.checkNotNullExpressionValue(device, "getDevice(...)");
         connection.onDataReceived(device, value);
     }
 
     @Override
     public final void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value, int status) {
-        x3.g_2.f("gatt", gatt);
-        x3.g_2.f("characteristic", characteristic);
-        x3.g_2.f("value", value);
+        Intrinsics.checkNotNullParameter(gatt, "gatt");
+        Intrinsics.checkNotNullParameter(characteristic, "characteristic");
+        Intrinsics.checkNotNullParameter(value, "value");
         Log.i("onCharacteristicRead", "read characteristic: " + characteristic.getUuid() + ", value: " + value);
         BluetoothDevice device = gatt.getDevice();
-        x3.g_2.e("getDevice(...)", device);
+        Intrinsics.checkNotNullExpressionValue(device, "getDevice(...)");
         connection.onDataReceived(device, value);
     }
 }

@@ -11,6 +11,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * mode chooses what c() builds. 0 gives a GATT callback for a manager and device record, 1 gives a
@@ -44,7 +46,7 @@ public final class LazyProvider extends Lambda implements Function0 {
                 return new GattCallbackHandler((BleGattManager) this.payload, (TrackerData) this.extra);
             case 1:
                 // Resolves against the application context's files directory, under datastore/.
-                return new File(((Context) this.payload).getApplicationContext().getFilesDir(), "datastore/" + x3.g_2.i(((a0.b_2) this.extra).a, ".preferences_pb"));
+                return new File(((Context) this.payload).getApplicationContext().getFilesDir(), "datastore/" + Intrinsics.stringPlus(((a0.b_2) this.extra).a, ".preferences_pb"));
             default:
                 for (NavBackStackEntry next : ((NavigatorState) this.payload).getTransitionsInProgress().getValue()) {
                     // 2 is Log.VERBOSE, so the message is built only when verbose FragmentManager
@@ -54,7 +56,7 @@ public final class LazyProvider extends Lambda implements Function0 {
                     }
                     ((NavigatorState) this.payload).markTransitionComplete(next);
                 }
-                return l3.j_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,6 +3,7 @@ package app.bluetooth;
 import androidx.lifecycle.Observer;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards every observed value to the target. The kind has no effect on behaviour, because every
@@ -61,13 +62,13 @@ public final class ObserverAdapter implements Observer {
         switch(kind) {
             default:
             case 0:
-                return (that instanceof Observer) && (that instanceof ObserverAdapter) && x3.g_2.a(this.target, ((ObserverAdapter)that).getTarget());
+                return (that instanceof Observer) && (that instanceof ObserverAdapter) && Intrinsics.areEqual(this.target, ((ObserverAdapter)that).getTarget());
             case 1:
-                return (that instanceof Observer) && (that instanceof ObserverAdapter) && x3.g_2.a(this.target, ((ObserverAdapter)that).getTarget());
+                return (that instanceof Observer) && (that instanceof ObserverAdapter) && Intrinsics.areEqual(this.target, ((ObserverAdapter)that).getTarget());
             case 2:
-                return (that instanceof Observer) && (that instanceof ObserverAdapter) && x3.g_2.a(this.target, ((ObserverAdapter)that).getTarget());
+                return (that instanceof Observer) && (that instanceof ObserverAdapter) && Intrinsics.areEqual(this.target, ((ObserverAdapter)that).getTarget());
             case 3:
-                return (that instanceof Observer) && (that instanceof ObserverAdapter) && x3.g_2.a(this.target, ((ObserverAdapter)that).getTarget());
+                return (that instanceof Observer) && (that instanceof ObserverAdapter) && Intrinsics.areEqual(this.target, ((ObserverAdapter)that).getTarget());
         }
     }
 

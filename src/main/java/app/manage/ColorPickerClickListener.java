@@ -15,7 +15,7 @@ import java.util.List;
 
 import top.defaults.colorpicker.ColorPickerView;
 
-import x3.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a color picker popup for the tracker at position, starting from its stored color. The
@@ -41,13 +41,13 @@ public final class ColorPickerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int color;
-        g_2.f("this$0", this.adapter);
+        Intrinsics.checkNotNullParameter(this.adapter, "this$0");
         List list = this.trackers;
-        g_2.f("$trackers", list);
+        Intrinsics.checkNotNullParameter(list, "$trackers");
         TrackerViewHolder trackerViewHolder = this.viewHolder;
-        g_2.f("$viewHolder", trackerViewHolder);
+        Intrinsics.checkNotNullParameter(trackerViewHolder, "$viewHolder");
         PorterDuff.Mode mode = this.mMode;
-        g_2.f("$mMode", mode);
+        Intrinsics.checkNotNullParameter(mode, "$mMode");
         TrackerData trackerData = (TrackerData) list.get(this.position);
         color = trackerData.color;
         R3.h_2 colorPickerPopup = new R3.h_2();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import x3.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles only the done action. Clearing focus fires NameFocusChangeListener, which validates and
@@ -23,16 +23,16 @@ public final class NameEditorActionListener implements TextView.OnEditorActionLi
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         InputMethodManager inputMethodManager;
-        g_2.f("this$0", this.adapter);
+        Intrinsics.checkNotNullParameter(this.adapter, "this$0");
         TrackerViewHolder trackerViewHolder = this.viewHolder;
-        g_2.f("$viewHolder", trackerViewHolder);
+        Intrinsics.checkNotNullParameter(trackerViewHolder, "$viewHolder");
         // 6 is the "done" IME action
         if (actionId != 6) {
             // Returning false leaves every other action to the default handling.
             return false;
         }
         View view = trackerViewHolder.nameView;
-        g_2.f("<this>", view);
+        Intrinsics.checkNotNullParameter(view, "<this>");
         Object systemService = view.getContext().getSystemService("input_method");
         // If the service is not an InputMethodManager, the keyboard is left as it is but focus is
         // still cleared.

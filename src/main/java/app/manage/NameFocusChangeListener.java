@@ -19,21 +19,21 @@ import java.util.List;
 import viewmodel.RenameTrackerAction;
 import viewmodel.TrackerViewModel;
 
-import x3.g_2;
-import x3.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * On focus gain it stores the tracker's saved name in currentName. On focus loss it checks the
  * typed name, then saves it. The list and position were captured when the row was bound.
  */
 public final class NameFocusChangeListener implements View.OnFocusChangeListener {
-    public final n_2 currentName;
+    public final Ref.ObjectRef currentName;
     public final TrackerAdapter adapter;
-    public final n_2 textView;
+    public final Ref.ObjectRef textView;
     public final int position;
     public final List trackers;
 
-    public NameFocusChangeListener(n_2 currentName, List trackers, int position, n_2 textView, TrackerAdapter trackerAdapter) {
+    public NameFocusChangeListener(Ref.ObjectRef currentName, List trackers, int position, Ref.ObjectRef textView, TrackerAdapter trackerAdapter) {
         this.currentName = currentName;
         this.trackers = trackers;
         this.position = position;
@@ -45,20 +45,20 @@ public final class NameFocusChangeListener implements View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean hasFocus) {
         boolean isBlank;
         Resources resources;
-        g_2.f("$currentName", this.currentName);
+        Intrinsics.checkNotNullParameter(this.currentName, "$currentName");
         List list = this.trackers;
-        g_2.f("$trackers", list);
-        n_2 textViewRef = this.textView;
-        g_2.f("$textView", textViewRef);
+        Intrinsics.checkNotNullParameter(list, "$trackers");
+        Ref.ObjectRef textViewRef = this.textView;
+        Intrinsics.checkNotNullParameter(textViewRef, "$textView");
         TrackerAdapter trackerAdapter = this.adapter;
-        g_2.f("this$0", trackerAdapter);
-        n_2 currentNameRef = this.currentName;
+        Intrinsics.checkNotNullParameter(trackerAdapter, "this$0");
+        Ref.ObjectRef currentNameRef = this.currentName;
         int index = this.position;
         if (hasFocus) {
-            currentNameRef.n = ((TrackerData) list.get(index)).name;
+            currentNameRef.element = ((TrackerData) list.get(index)).name;
         }
         if (!hasFocus) {
-            String text = ((TextView) textViewRef.n).getText().toString();
+            String text = ((TextView) textViewRef.element).getText().toString();
             // Trim whitespace from both ends
             int end = text.length() - 1;
             int start = 0;
@@ -85,13 +85,13 @@ public final class NameFocusChangeListener implements View.OnFocusChangeListener
                     end--;
                 }
             }
-            boolean empty = g_2.a(text.subSequence(start, end + 1).toString(), "");
+            boolean empty = Intrinsics.areEqual(text.subSequence(start, end + 1).toString(), "");
             String str = null;
             Context context = trackerAdapter.context;
             // A blank name is rejected. The field goes back to the stored name, a toast is shown
             // and nothing is saved.
             if (empty) {
-                ((TextView) textViewRef.n).setText(((TrackerData) list.get(index)).name);
+                ((TextView) textViewRef.element).setText(((TrackerData) list.get(index)).name);
                 if (context == null || (resources = context.getResources()) == null) {
                     resources = null;
                 }
@@ -108,8 +108,8 @@ public final class NameFocusChangeListener implements View.OnFocusChangeListener
             while (true) {
                 if (it.hasNext()) {
                     TrackerData trackerData = (TrackerData) it.next();
-                    if (g_2.a(trackerData.name, text.subSequence(start, end + 1).toString()) && !g_2.a(trackerData.name, currentNameRef.n)) {
-                        ((TextView) textViewRef.n).setText(((TrackerData) list.get(index)).name);
+                    if (Intrinsics.areEqual(trackerData.name, text.subSequence(start, end + 1).toString()) && !Intrinsics.areEqual(trackerData.name, currentNameRef.element)) {
+                        ((TextView) textViewRef.element).setText(((TrackerData) list.get(index)).name);
                         String message = null;
                         if (context != null) {
                             Resources resources2 = context.getResources();
@@ -123,7 +123,7 @@ public final class NameFocusChangeListener implements View.OnFocusChangeListener
                     // Reached once every tracker has been checked. The trimmed text is written to
                     // the in-memory TrackerData before anything is saved.
                     TrackerData trackerData2 = (TrackerData) list.get(index);
-                    String text2 = ((TextView) textViewRef.n).getText().toString();
+                    String text2 = ((TextView) textViewRef.element).getText().toString();
                     int end2 = text2.length() - 1;
                     boolean startFound2 = false;
                     int start2 = 0;
@@ -144,18 +144,18 @@ public final class NameFocusChangeListener implements View.OnFocusChangeListener
                     }
                     String trimmed = text2.subSequence(start2, end2 + 1).toString();
                     trackerData2.getClass();
-                    g_2.f("<set-?>", trimmed);
+                    Intrinsics.checkNotNullParameter(trimmed, "<set-?>");
                     trackerData2.name = trimmed;
                     try {
                         // This compares the untrimmed field text with the name held at focus gain.
                         // Only a difference launches the rename.
-                        if (!g_2.a(currentNameRef.n, ((TextView) textViewRef.n).getText().toString())) {
+                        if (!Intrinsics.areEqual(currentNameRef.element, ((TextView) textViewRef.element).getText().toString())) {
                             TrackerViewModel trackerViewModel = trackerAdapter.viewModel;
                             String address = ((TrackerData) list.get(index)).address;
                             String name = ((TrackerData) list.get(index)).name;
                             trackerViewModel.getClass();
-                            g_2.f("address", address);
-                            g_2.f("name", name);
+                            Intrinsics.checkNotNullParameter(address, "address");
+                            Intrinsics.checkNotNullParameter(name, "name");
                             // The tracker is identified by its address, and the name sent is the
                             // trimmed value just stored.
                             BuildersKt.launch(trackerViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RenameTrackerAction(trackerViewModel, address, name, null));

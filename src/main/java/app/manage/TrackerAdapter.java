@@ -17,8 +17,8 @@ import java.util.UUID;
 
 import viewmodel.TrackerViewModel;
 
-import x3.g_2;
-import x3.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +37,7 @@ public final class TrackerAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public TrackerAdapter(Context context, TrackerViewModel trackerViewModel) {
-        g_2.f("viewModel", trackerViewModel);
+        Intrinsics.checkNotNullParameter(trackerViewModel, "viewModel");
         this.context = context;
         this.viewModel = trackerViewModel;
     }
@@ -54,26 +54,26 @@ public final class TrackerAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TrackerViewHolder trackerViewHolder = (TrackerViewHolder) holder;
-        // currentName.n starts as "" and is set by NameFocusChangeListener when the field gains
+        // currentName.element starts as "" and is set by NameFocusChangeListener when the field gains
         // focus.
-        n_2 currentName = new n_2();
-        currentName.n = "";
-        n_2 textViewRef = new n_2();
+        Ref.ObjectRef currentName = new Ref.ObjectRef();
+        currentName.element = "";
+        Ref.ObjectRef textViewRef = new Ref.ObjectRef();
         TextView textView = trackerViewHolder.nameView;
-        textViewRef.n = textView;
+        textViewRef.element = textView;
         textView.setOnEditorActionListener(new NameEditorActionListener(this, trackerViewHolder));
         // The listeners capture this list and position, so they act on the snapshot taken at bind
         // time. A rebind replaces them.
         List<TrackerData> list = (List) this.viewModel.trackers.getValue();
         if (list != null) {
-            ((TextView) textViewRef.n).setText(((TrackerData) list.get(position)).name);
+            ((TextView) textViewRef.element).setText(((TrackerData) list.get(position)).name);
             NameFocusChangeListener nameFocusChangeListener = new NameFocusChangeListener(currentName, list, position, textViewRef, this);
-            ((TextView) textViewRef.n).setOnFocusChangeListener(nameFocusChangeListener);
+            ((TextView) textViewRef.element).setOnFocusChangeListener(nameFocusChangeListener);
             Context context = this.context;
-            g_2.c(context);
+            Intrinsics.checkNotNull(context);
             ArrayAdapter<CharSequence> createFromResource = ArrayAdapter.createFromResource(context, 2130903040,
                     android.R.layout.simple_list_item_single_choice);
-            g_2.e("createFromResource(...)", createFromResource);
+            Intrinsics.checkNotNullExpressionValue(createFromResource, "createFromResource(...)");
             trackerViewHolder.typeSpinner.setAdapter(createFromResource);
             // The stored type is used directly as the spinner index, so it must fall within the
             // item count of the array resource.
@@ -96,13 +96,13 @@ public final class TrackerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        g_2.f("viewGroup", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         // attachToRoot is false because RecyclerView attaches the row itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492995, viewGroup, false);
-        g_2.e("inflate(...)", inflate);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         ArrayAdapter createFromResource = ArrayAdapter.createFromResource(viewGroup.getContext(), 2130903040,
                 android.R.layout.simple_list_item_single_choice);
-        g_2.e("createFromResource(...)", createFromResource);
+        Intrinsics.checkNotNullExpressionValue(createFromResource, "createFromResource(...)");
         return new TrackerViewHolder(inflate);
     }
 }

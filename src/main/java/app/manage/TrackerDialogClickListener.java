@@ -18,7 +18,7 @@ import java.util.List;
 import viewmodel.DeleteTrackerAction;
 import viewmodel.TrackerViewModel;
 
-import x3.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 
 /**
@@ -44,18 +44,18 @@ public final class TrackerDialogClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 Manage manage = this.fragment;
-                g_2.f("this$0", manage);
+                Intrinsics.checkNotNullParameter(manage, "this$0");
                 RecyclerView.ViewHolder holder = this.viewHolder;
-                g_2.f("$viewHolder", holder);
+                Intrinsics.checkNotNullParameter(holder, "$viewHolder");
                 Dialog dialog = this.dialog;
-                g_2.f("$dialog", dialog);
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 try {
                     TrackerViewModel viewModel = manage.getViewModel();
                     Object trackers = manage.getViewModel().trackers.getValue();
-                    g_2.c(trackers);
+                    Intrinsics.checkNotNull(trackers);
                     // The tracker is looked up with the holder's position at click time, not at bind time.
                     TrackerData trackerData = (TrackerData) ((List) trackers).get(holder.getAdapterPosition());
-                    g_2.f("trackerData", trackerData);
+                    Intrinsics.checkNotNullParameter(trackerData, "trackerData");
                     BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteTrackerAction(viewModel, trackerData, null));
                     RecyclerView recyclerView = manage.recyclerView;
                     if (recyclerView != null) {
@@ -73,11 +73,11 @@ public final class TrackerDialogClickListener implements View.OnClickListener {
                 }
             default:
                 Dialog dialog2 = this.dialog;
-                g_2.f("$dialog", dialog2);
+                Intrinsics.checkNotNullParameter(dialog2, "$dialog");
                 Manage manage2 = this.fragment;
-                g_2.f("this$0", manage2);
+                Intrinsics.checkNotNullParameter(manage2, "this$0");
                 RecyclerView.ViewHolder holder2 = this.viewHolder;
-                g_2.f("$viewHolder", holder2);
+                Intrinsics.checkNotNullParameter(holder2, "$viewHolder");
                 // Here the dialog closes first, so it closes even when no RecyclerView or adapter
                 // is present.
                 dialog2.dismiss();

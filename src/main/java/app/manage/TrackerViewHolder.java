@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import x3.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,13 +23,13 @@ public final class TrackerViewHolder extends RecyclerView.ViewHolder {
     public TrackerViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(2131296792);
-        g_2.e("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.nameView = (TextView) findViewById;
         View findViewById2 = view.findViewById(2131296396);
-        g_2.e("findViewById(...)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.colorView = findViewById2;
         View findViewById3 = view.findViewById(2131296332);
-        g_2.e("findViewById(...)", findViewById3);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.typeSpinner = (Spinner) findViewById3;
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 import viewmodel.SetTrackerTypeAction;
 import viewmodel.TrackerViewModel;
 
-import x3.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves the spinner choice as the tracker's type, with the tracker identified by address. The
@@ -39,7 +39,7 @@ public final class TypeSelectionListener implements AdapterView.OnItemSelectedLi
             TrackerViewModel trackerViewModel = this.adapter.viewModel;
             String str = ((TrackerData) this.trackers.get(this.position)).address;
             trackerViewModel.getClass();
-            g_2.f("address", str);
+            Intrinsics.checkNotNullParameter(str, "address");
             BuildersKt.launch(trackerViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetTrackerTypeAction(trackerViewModel, str, selected, null));
         } catch (Throwable th) {
         }

@@ -10,6 +10,8 @@ import app.bluetooth.BleGattManager;
 
 import co.dralefen.meepmeepandroid.bluetooth.BLEService;
 import co.dralefen.meepmeepandroid.fragments.home.Home;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Built like the other jobs here: f makes a fresh copy for each continuation.
@@ -31,7 +33,7 @@ public final class CloseConnectionJob extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CloseConnectionJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l3.j_2.a);
+        return ((CloseConnectionJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -44,12 +46,12 @@ public final class CloseConnectionJob extends SuspendLambda implements Function2
         BLEService bleService = home.bleService;
         if (bleService != null) {
             String address = this.address;
-            x3.g_2.f("address", address);
+            Intrinsics.checkNotNullParameter(address, "address");
             BleGattManager bleGattManager = (BleGattManager) bleService.connections.get(address);
             if (bleGattManager != null) {
                 bleGattManager.disconnect();
             }
         }
-        return l3.j_2.a;
+        return Unit.INSTANCE;
     }
 }

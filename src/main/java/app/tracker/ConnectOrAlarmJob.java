@@ -14,6 +14,8 @@ import co.dralefen.meepmeepandroid.fragments.home.Home;
 
 import java.util.HashMap;
 import java.util.Timer;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Connects to address when the service holds no manager for it. Otherwise it starts the repeating
@@ -36,7 +38,7 @@ public final class ConnectOrAlarmJob extends SuspendLambda implements Function2<
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ConnectOrAlarmJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l3.j_2.a);
+        return ((ConnectOrAlarmJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -46,7 +48,7 @@ public final class ConnectOrAlarmJob extends SuspendLambda implements Function2<
         BLEService bleService = this.home.bleService;
         if (bleService != null) {
             String address = this.address;
-            x3.g_2.f("address", address);
+            Intrinsics.checkNotNullParameter(address, "address");
             HashMap hashMap = bleService.connections;
             if (hashMap.get(address) == null) {
                 bleService.connect(address);
@@ -64,6 +66,6 @@ public final class ConnectOrAlarmJob extends SuspendLambda implements Function2<
                 }
             }
         }
-        return l3.j_2.a;
+        return Unit.INSTANCE;
     }
 }

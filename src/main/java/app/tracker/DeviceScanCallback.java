@@ -10,6 +10,7 @@ import co.dralefen.meepmeepandroid.fragments.home.Home;
 import java.util.List;
 
 import entity.TrackerData;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Connects to the first scanned device not already in the device list. Later results are ignored
@@ -39,7 +40,7 @@ public final class DeviceScanCallback extends ScanCallback {
         if (devices != null) {
             for (Object item : devices) {
                 TrackerData device = (TrackerData) item;
-                if (x3.g_2.a(device.address, scanResult.getDevice().getAddress())) {
+                if (Intrinsics.areEqual(device.address, scanResult.getDevice().getAddress())) {
                     deviceExists = true;
                     break;
                 }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import co.dralefen.meepmeepandroid.bluetooth.BLEService;
 import co.dralefen.meepmeepandroid.fragments.home.Home;
+import kotlin.Unit;
 
 /**
  * Each launch runs on its own copy: f builds a fresh job bound to the given continuation, and j
@@ -30,7 +31,7 @@ public final class DisconnectDeviceJob extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DisconnectDeviceJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l3.j_2.a);
+        return ((DisconnectDeviceJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -44,6 +45,6 @@ public final class DisconnectDeviceJob extends SuspendLambda implements Function
         if (bleService != null) {
             bleService.connect(address);
         }
-        return l3.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,6 +10,8 @@ import app.bluetooth.BleGattManager;
 
 import co.dralefen.meepmeepandroid.bluetooth.BLEService;
 import co.dralefen.meepmeepandroid.fragments.home.Home;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DisconnectJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Home home;
@@ -28,7 +30,7 @@ public final class DisconnectJob extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DisconnectJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l3.j_2.a);
+        return ((DisconnectJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -41,12 +43,12 @@ public final class DisconnectJob extends SuspendLambda implements Function2<Obje
         BLEService bleService = home.bleService;
         if (bleService != null) {
             String address = this.address;
-            x3.g_2.f("address", address);
+            Intrinsics.checkNotNullParameter(address, "address");
             BleGattManager bleGattManager = (BleGattManager) bleService.connections.get(address);
             if (bleGattManager != null) {
                 bleGattManager.onAlarmTimer();
             }
         }
-        return l3.j_2.a;
+        return Unit.INSTANCE;
     }
 }

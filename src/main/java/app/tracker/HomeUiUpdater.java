@@ -11,6 +11,8 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import app.signal.SignalLevel;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 // kind selects which observed value this updater applies to the Home screen
 public final class HomeUiUpdater extends Lambda implements Function1 {
@@ -34,7 +36,7 @@ public final class HomeUiUpdater extends Lambda implements Function1 {
             case 0: {
                 SignalLevel level = (SignalLevel) obj;
 
-                x3.g_2.c(level);
+                Intrinsics.checkNotNull(level);
                 ImageView imageView;
                 // icon chosen by the signal level's ordinal
                 switch (level.ordinal()) {
@@ -61,25 +63,25 @@ public final class HomeUiUpdater extends Lambda implements Function1 {
                 switch (level.ordinal()) {
                     case 0:
                         label_res = home.getString(2131951711);
-                        x3.g_2.e("getString(...)", label_res);
+                        Intrinsics.checkNotNullExpressionValue(label_res, "getString(...)");
                         break;
                     case 1:
                         label_res = home.getString(2131951739);
-                        x3.g_2.e("getString(...)", label_res);
+                        Intrinsics.checkNotNullExpressionValue(label_res, "getString(...)");
                         break;
                     case 2:
                         label_res = home.getString(2131951859);
-                        x3.g_2.e("getString(...)", label_res);
+                        Intrinsics.checkNotNullExpressionValue(label_res, "getString(...)");
                         break;
                     case 3:
                         label_res = home.getString(2131951729);
-                        x3.g_2.e("getString(...)", label_res);
+                        Intrinsics.checkNotNullExpressionValue(label_res, "getString(...)");
                         break;
                     default:
                         throw new NoWhenBranchMatchedException();
                 }
                 imageView2.setContentDescription(label_res);
-                return l3.j_2.a;
+                return Unit.INSTANCE;
             }
 
             case 1:{
@@ -95,12 +97,12 @@ public final class HomeUiUpdater extends Lambda implements Function1 {
                         home.vpAdapter.notifyItemChanged(position);
                     }
                 }
-                return l3.j_2.a;
+                return Unit.INSTANCE;
 
             }
             case 2: {
                 ConnectionState state = (ConnectionState) obj;
-                x3.g_2.c(state);
+                Intrinsics.checkNotNull(state);
                 // Ordinals 2 and 4 get their own text and icon. Every other state falls back to
                 // this default text and a shared default icon.
                 int resid = 2131951711;
@@ -117,7 +119,7 @@ public final class HomeUiUpdater extends Lambda implements Function1 {
                         break;
                 }
                 String statusText = home.getString(resid);
-                x3.g_2.e("getString(...)", statusText);
+                Intrinsics.checkNotNullExpressionValue(statusText, "getString(...)");
                 home.binding.statusText.setText(statusText);
 
 
@@ -137,25 +139,25 @@ public final class HomeUiUpdater extends Lambda implements Function1 {
                 ImageView imageView3 = home.binding.statusIcon;
 
                 imageView3.setImageResource(status_drawable);
-                return l3.j_2.a;
+                return Unit.INSTANCE;
             }
 
             case 3: {
                 String address = (String) obj;
 
                 home.binding.addressText.setText(address);
-                return l3.j_2.a;
+                return Unit.INSTANCE;
 
             }
             case 4: {
                 String address = (String) obj;
                 home.binding.positionText.setText(address);
-                return l3.j_2.a;
+                return Unit.INSTANCE;
 
             }
             case 5: {
                 Boolean has_selection = (Boolean) obj;
-                x3.g_2.c(has_selection);
+                Intrinsics.checkNotNull(has_selection);
                 // 8 and 0 are View.GONE and View.VISIBLE. With nothing selected, the icons and
                 // status text are hidden and the status text is rebuilt.
                 int visibility = 8;
@@ -168,7 +170,7 @@ public final class HomeUiUpdater extends Lambda implements Function1 {
                 if (!has_selection) {
                     Home.updateStatusText(home);
                 }
-                return l3.j_2.a;
+                return Unit.INSTANCE;
             }
             case 6:default: {
                 // The list itself is unused. Reselecting the current page lets selectDevice clear
@@ -177,7 +179,7 @@ public final class HomeUiUpdater extends Lambda implements Function1 {
                     home.trackerViewModel.selectDevice(home.viewPager2.getCurrentItem());
                     home.vpAdapter.notifyDataSetChanged();
 
-                return l3.j_2.a;
+                return Unit.INSTANCE;
 
             }
         }

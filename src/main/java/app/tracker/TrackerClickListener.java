@@ -16,6 +16,7 @@ import java.util.LinkedList;
 
 import state.ConnectionState;
 import entity.TrackerData;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind decides how data is cast. Kinds 0 to 3 need the TrackerData constructor, and any other kind
@@ -57,8 +58,8 @@ public final class TrackerClickListener implements View.OnClickListener
 
                 DeviceViewHolder viewHolder = (DeviceViewHolder) data;
                 DeviceAdapter referencethis =  owner;
-                x3.g_2.f("this$0", viewHolder);
-                x3.g_2.f("this$1", referencethis);
+                Intrinsics.checkNotNullParameter(viewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(referencethis, "this$1");
                 DeviceViewHolder this$0 = (DeviceViewHolder) viewHolder;
 
                 // Cancels only an attempt that is still CONNECTING, then stops the scan and brings
@@ -77,9 +78,9 @@ public final class TrackerClickListener implements View.OnClickListener
             }
             case 0:{
                 DeviceAdapter owner = this.owner;
-                x3.g_2.f("this$0", owner);
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 TrackerData trackerData = (TrackerData) data;
-                x3.g_2.f("$trackerData", trackerData);
+                Intrinsics.checkNotNullParameter(trackerData, "$trackerData");
                 String address_to_disconnect = trackerData.address;
                 // Sends the alarm-off command, then launches the onAlarmTimer job and the
                 // disconnect job. Finally it drops the address from the manager's list p.
@@ -105,8 +106,8 @@ public final class TrackerClickListener implements View.OnClickListener
             case 1:{
                 DeviceAdapter owner = this.owner;
                 TrackerData trackerData = (TrackerData) data;
-                x3.g_2.f("$trackerData",trackerData);
-                x3.g_2.f("this$0", owner);
+                Intrinsics.checkNotNullParameter(trackerData, "$trackerData");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
 
 
                 // Acts as a toggle. A connected device gets the alarm-off command and the
@@ -133,9 +134,9 @@ public final class TrackerClickListener implements View.OnClickListener
             }
             case 2:{
                 DeviceAdapter thisss = (DeviceAdapter) owner;
-                x3.g_2.f("this$0", thisss);
+                Intrinsics.checkNotNullParameter(thisss, "this$0");
                 TrackerData trackerData = (TrackerData) data;
-                x3.g_2.f("$trackerData", trackerData);
+                Intrinsics.checkNotNullParameter(trackerData, "$trackerData");
                 TrackerViewModel viewModel = thisss.viewModel;
                 String address = trackerData.address;
                 // When prerequisites fail, nothing is sent and no connect is issued. On success, i
@@ -151,9 +152,9 @@ public final class TrackerClickListener implements View.OnClickListener
             case 3:{
 
                 DeviceAdapter thisss = (DeviceAdapter) owner;
-                x3.g_2.f("this$0", thisss);
+                Intrinsics.checkNotNullParameter(thisss, "this$0");
                 TrackerData trackerData = (TrackerData) data;
-                x3.g_2.f("$trackerData", trackerData);
+                Intrinsics.checkNotNullParameter(trackerData, "$trackerData");
 
                 TrackerViewModel viewModel = thisss.viewModel;
 

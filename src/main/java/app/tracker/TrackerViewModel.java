@@ -26,6 +26,7 @@ import app.tracker.data.TrackerRepository;
 import com.google.android.gms.internal.measurement.K1_2;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the device list, the connection state and the selected device's display values for the
@@ -52,10 +53,10 @@ public final class TrackerViewModel extends ViewModel {
                             HomeRef bleCallbackProvider,
                             HomeRef permissions) {
         super();
-        x3.g_2.f("repository", repository);
-        x3.g_2.f("scanListener", scanListener);
-        x3.g_2.f("bleCallback", bleCallbackProvider);
-        x3.g_2.f("permissions", permissions);
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(scanListener, "scanListener");
+        Intrinsics.checkNotNullParameter(bleCallbackProvider, "bleCallback");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         this.repository = repository;
         this.scanListener = scanListener;
         this.permissions = permissions;
@@ -111,7 +112,7 @@ public final class TrackerViewModel extends ViewModel {
 
     //this is used in deviceadapter
     public final void triggerAlarm(String address) {
-        x3.g_2.f("address", address);
+        Intrinsics.checkNotNullParameter(address, "address");
         Log.e("PLAy alarm","triggered");
         if (!this.permissions.home.checkPrerequisites()) {
             return;

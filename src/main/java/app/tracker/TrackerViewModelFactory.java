@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.tracker.data.TrackerRepository;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every view model it creates shares the same repository and the same three HomeRef holders.
@@ -20,10 +21,10 @@ public final class TrackerViewModelFactory implements ViewModelProvider.Factory 
                                    HomeRef scanListener,
                                    HomeRef bleCallback,
                                    HomeRef permissions) {
-        x3.g_2.f("repository", repository);
-        x3.g_2.f("scanListener", scanListener);
-        x3.g_2.f("bleCallback", bleCallback);
-        x3.g_2.f("permissions", permissions);
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(scanListener, "scanListener");
+        Intrinsics.checkNotNullParameter(bleCallback, "bleCallback");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         this.repository = repository;
         this.scanListener = scanListener;
         this.bleCallback = bleCallback;

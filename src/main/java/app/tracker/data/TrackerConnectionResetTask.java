@@ -5,6 +5,7 @@ import co.dralefen.meepmeepandroid.model.TrackerRoom;
 import state.ConnectionState;
 
 import java.util.concurrent.Callable;
+import kotlin.Unit;
 
 public final class TrackerConnectionResetTask implements Callable {
    // 0 resets every tracker, 1 stores the manager state.
@@ -56,6 +57,6 @@ public final class TrackerConnectionResetTask implements Callable {
          updateStatement.release(statement);
       }
 
-      return l3.j_2.a;
+      return Unit.INSTANCE;
    }
 }

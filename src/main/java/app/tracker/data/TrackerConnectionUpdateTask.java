@@ -5,6 +5,7 @@ import co.dralefen.meepmeepandroid.model.TrackerRoom;
 import state.ConnectionState;
 
 import java.util.concurrent.Callable;
+import kotlin.Unit;
 
 public final class TrackerConnectionUpdateTask implements Callable {
    // 0 sets the connection state, 1 resets battery and ready flag as well.
@@ -62,6 +63,6 @@ public final class TrackerConnectionUpdateTask implements Callable {
          updateStatement.release(statement);
       }
 
-      return l3.j_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -5,6 +5,7 @@ import co.dralefen.meepmeepandroid.model.TrackerRoom;
 import entity.TrackerData;
 
 import java.util.concurrent.Callable;
+import kotlin.Unit;
 
 public final class TrackerDataUpsertTask implements Callable {
    // 0 inserts the tracker, any other value deletes it.
@@ -42,7 +43,7 @@ public final class TrackerDataUpsertTask implements Callable {
             }
 
             room.m();
-            result = l3.j_2.a;
+            result = Unit.INSTANCE;
          } finally {
             room.k();
          }
@@ -69,7 +70,7 @@ public final class TrackerDataUpsertTask implements Callable {
             }
 
             room.m();
-            result = l3.j_2.a;
+            result = Unit.INSTANCE;
          } finally {
             room.k();
          }

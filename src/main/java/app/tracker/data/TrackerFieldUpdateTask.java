@@ -3,6 +3,7 @@ package app.tracker.data;
 import co.dralefen.meepmeepandroid.model.TrackerRoom;
 
 import java.util.concurrent.Callable;
+import kotlin.Unit;
 
 public final class TrackerFieldUpdateTask implements Callable {
    // 0 updates the alarm, 1 the color, 2 the battery level, 4 the alarm-on flag, any other value
@@ -60,6 +61,6 @@ public final class TrackerFieldUpdateTask implements Callable {
          updateStatement.release(statement);
       }
 
-      return l3.j_2.a;
+      return Unit.INSTANCE;
    }
 }
