@@ -15,12 +15,12 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * mode chooses what c() builds. 0 gives a GATT callback for a manager and device record, 1 gives a
+ * mode chooses what invoke() builds. 0 gives a GATT callback for a manager and device record, 1 gives a
  * file path, and anything else walks the payload's entries.
  */
 public final class LazyProvider extends Lambda implements Function0 {
 
-    // mode selects which value c() produces
+    // mode selects which value invoke() produces
     public final int mode;
     public final Object payload;
     public final Object extra;

@@ -23,8 +23,8 @@ import kotlin.jvm.internal.Ref;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Adapter over the view model's trackers list. When trackers.d() is null, a reports zero rows and
- * c binds only the done-key handler.
+ * Adapter over the view model's trackers list. When trackers.getValue() is null, getItemCount
+ * reports zero rows and onBindViewHolder binds only the done-key handler.
  */
 public final class TrackerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

@@ -14,7 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Built like the other jobs here: f makes a fresh copy for each continuation.
+ * Built like the other jobs here: create makes a fresh copy for each continuation.
  */
 public final class CloseConnectionJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Home home;

@@ -11,8 +11,8 @@ import co.dralefen.meepmeepandroid.fragments.home.Home;
 import kotlin.Unit;
 
 /**
- * Each launch runs on its own copy: f builds a fresh job bound to the given continuation, and j
- * runs that copy's p.
+ * Each launch runs on its own copy: create builds a fresh job bound to the given continuation,
+ * and invoke runs that copy's invokeSuspend.
  */
 public final class DisconnectDeviceJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Home home;

@@ -46,12 +46,12 @@ public final class TrackerConnectionResetTask implements Callable {
       // changes nothing if no ManagerState row has id 0.
       statement.bindString(1, TrackerDao.connectionStateToString(dao, this.state));
       try {
-         room.d();
+         room.beginTransaction();
          try {
             statement.executeUpdateDelete();
-            room.m();
+            room.setTransactionSuccessful();
          } finally {
-            room.k();
+            room.endTransaction();
          }
       } finally {
          updateStatement.release(statement);

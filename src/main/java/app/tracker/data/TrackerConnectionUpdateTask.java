@@ -52,12 +52,12 @@ public final class TrackerConnectionUpdateTask implements Callable {
       statement.bindString(1, TrackerDao.connectionStateToString(dao, this.state));
       statement.bindString(2, this.address);
       try {
-         room.d();
+         room.beginTransaction();
          try {
             statement.executeUpdateDelete();
-            room.m();
+            room.setTransactionSuccessful();
          } finally {
-            room.k();
+            room.endTransaction();
          }
       } finally {
          updateStatement.release(statement);

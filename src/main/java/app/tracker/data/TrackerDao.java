@@ -72,12 +72,12 @@ public final class TrackerDao {
       statement.bindString(1, name);
       statement.bindString(2, address);
       try {
-         this.database.d();
+         this.database.beginTransaction();
          try {
             statement.executeUpdateDelete();
-            this.database.m();
+            this.database.setTransactionSuccessful();
          } finally {
-            this.database.k();
+            this.database.endTransaction();
          }
       } finally {
          this.updateNameStatement.release(statement);

@@ -25,9 +25,10 @@ public final class TrackerDataUpsertTask implements Callable {
       case 0: {
          TrackerDao dao = this.database;
          TrackerRoom room = dao.database;
-         // d() comes before the write and k() sits in a finally block, so k() runs even when the
-         // write throws; m() is reached only after a write that did not throw.
-         room.d();
+         // beginTransaction() comes before the write and endTransaction() sits in a finally block,
+         // so the transaction ends even when the write throws; setTransactionSuccessful() is
+         // reached only after a write that did not throw.
+         room.beginTransaction();
 
          Object result;
          try {
@@ -42,10 +43,10 @@ public final class TrackerDataUpsertTask implements Callable {
                adapter.release(statement);
             }
 
-            room.m();
+            room.setTransactionSuccessful();
             result = Unit.INSTANCE;
          } finally {
-            room.k();
+            room.endTransaction();
          }
 
          return result;
@@ -53,7 +54,7 @@ public final class TrackerDataUpsertTask implements Callable {
       default: {
          TrackerDao dao = this.database;
          TrackerRoom room = dao.database;
-         room.d();
+         room.beginTransaction();
 
          Object result;
          try {
@@ -69,10 +70,10 @@ public final class TrackerDataUpsertTask implements Callable {
                adapter.release(statement);
             }
 
-            room.m();
+            room.setTransactionSuccessful();
             result = Unit.INSTANCE;
          } finally {
-            room.k();
+            room.endTransaction();
          }
 
          return result;

@@ -48,15 +48,15 @@ public final class TrackerFieldUpdateTask implements Callable {
       statement.bindLong(1, this.value);
       statement.bindString(2, this.address);
       try {
-         room.d();
+         room.beginTransaction();
          try {
             statement.executeUpdateDelete();
-            room.m();
+            room.setTransactionSuccessful();
          } finally {
-            room.k();
+            room.endTransaction();
          }
       } finally {
-         // Runs even if d() or the update throws, so the statement is always handed back through
+         // Runs even if beginTransaction() or the update throws, so the statement is always handed back through
          // release().
          updateStatement.release(statement);
       }

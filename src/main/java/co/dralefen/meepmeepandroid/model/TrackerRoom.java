@@ -15,16 +15,4 @@ public abstract class TrackerRoom extends RoomDatabase {
     public static volatile TrackerRoom instance;
 
     public abstract TrackerDao trackerDao();
-
-    public final void d() {
-        beginTransaction();
-    }
-
-    public final void m() {
-        setTransactionSuccessful();
-    }
-
-    public final void k() {
-        endTransaction();
-    }
 }
