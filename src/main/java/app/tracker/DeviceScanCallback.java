@@ -73,7 +73,7 @@ public final class DeviceScanCallback extends ScanCallback {
             Home.stopScan(home);
             BluetoothDevice device = scanResult.getDevice();
             String address = device.getAddress();
-            viewModel.connectionManager.i(address);
+            viewModel.connectionManager.connect(address);
         }
 
         Log.d(this.tag,"end of scan callback...");

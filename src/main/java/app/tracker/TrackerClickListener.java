@@ -10,10 +10,6 @@ import android.view.View;
 
 import co.dralefen.meepmeepandroid.fragments.home.Home;
 
-import com.google.android.gms.internal.measurement.K1_2;
-
-import java.util.LinkedList;
-
 import state.ConnectionState;
 import entity.TrackerData;
 import kotlin.jvm.internal.Intrinsics;
@@ -83,18 +79,18 @@ public final class TrackerClickListener implements View.OnClickListener
                 Intrinsics.checkNotNullParameter(trackerData, "$trackerData");
                 String address_to_disconnect = trackerData.address;
                 // Sends the alarm-off command, then launches the onAlarmTimer job and the
-                // disconnect job. Finally it drops the address from the manager's list p.
+                // disconnect job. Finally it drops the address from the manager's addresses.
                 owner.viewModel.sendAlarmCommand(address_to_disconnect, false);
 
-                K1_2 KManagerInstance = owner.viewModel.connectionManager;
+                ConnectionManager connectionManager = owner.viewModel.connectionManager;
 
-                KManagerInstance.w(address_to_disconnect);
-                HomeRef homeRef = (HomeRef) KManagerInstance.o;
+                connectionManager.manage(address_to_disconnect);
+                HomeRef homeRef = connectionManager.homeRef;
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DisconnectJob(homeRef.home, address_to_disconnect, null));
-                HomeRef homeRef2 = (HomeRef) KManagerInstance.o;
+                HomeRef homeRef2 = connectionManager.homeRef;
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CloseConnectionJob(homeRef2.home, address_to_disconnect, null));
 
-                ((LinkedList) KManagerInstance.p).remove(address_to_disconnect);
+                connectionManager.addresses.remove(address_to_disconnect);
 
 
 
@@ -121,10 +117,10 @@ public final class TrackerClickListener implements View.OnClickListener
                 if (isConnected) {
                     viewModel.sendAlarmCommand(address, false);
 
-                    K1_2 KManager = viewModel.connectionManager;
+                    ConnectionManager connectionManager = viewModel.connectionManager;
 
-                    KManager.w(address);
-                    HomeRef homeRef = (HomeRef) KManager.o;
+                    connectionManager.manage(address);
+                    HomeRef homeRef = connectionManager.homeRef;
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DisconnectJob(homeRef.home, address, null));
                 } else {
                     viewModel.triggerAlarm(address);
@@ -143,7 +139,7 @@ public final class TrackerClickListener implements View.OnClickListener
                 // is the same call the scan callback uses for a new device.
                 if (viewModel.permissions.home.checkPrerequisites()) {
                     viewModel.sendAlarmCommand(address, true);
-                    viewModel.connectionManager.i(address);
+                    viewModel.connectionManager.connect(address);
                 }
 
                 return;

@@ -23,7 +23,6 @@ import entity.TrackerData;
 import app.signal.SignalLevel;
 import app.tracker.data.TrackerRepository;
 
-import com.google.android.gms.internal.measurement.K1_2;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
@@ -37,7 +36,7 @@ public final class TrackerViewModel extends ViewModel {
     public final TrackerRepository repository;
     public final HomeRef permissions;
 
-    public final K1_2 connectionManager;
+    public final ConnectionManager connectionManager;
     public final BleCallbackAdapter bleCallback;
 
     public final LiveData devices;
@@ -62,7 +61,7 @@ public final class TrackerViewModel extends ViewModel {
         this.permissions = permissions;
 
         //CONNECTION MANAGER stuff
-        this.connectionManager = new K1_2(this.repository, bleCallbackProvider);
+        this.connectionManager = new ConnectionManager(this.repository, bleCallbackProvider);
 
         CoroutineContext context = ViewModelKt.getViewModelScope(this).getCoroutineContext();
         this.devices = FlowLiveDataConversions.asLiveData(this.repository.trackersFlow, context);
@@ -119,8 +118,8 @@ public final class TrackerViewModel extends ViewModel {
         }
         this.sendAlarmCommand( address, true);
 
-        this.connectionManager.w(address);
-        HomeRef homeRef = (HomeRef) this.connectionManager.o;
+        this.connectionManager.manage(address);
+        HomeRef homeRef = this.connectionManager.homeRef;
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectOrAlarmJob(homeRef.home, address, null));
     }
 

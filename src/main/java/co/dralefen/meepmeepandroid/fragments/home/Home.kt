@@ -201,7 +201,7 @@ class Home : Fragment() {
         trackerViewModel = galleryProvider[TrackerViewModel::class.java]
         // A retained ViewModel still holds the earlier Home, so its holders are pointed at this one.
         trackerViewModel.scanListener.home = this
-        (trackerViewModel.connectionManager.o as HomeRef).home = this
+        trackerViewModel.connectionManager.homeRef.home = this
         trackerViewModel.permissions.home = this
 
 
