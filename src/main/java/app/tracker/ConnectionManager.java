@@ -39,6 +39,6 @@ public final class ConnectionManager {
     public final void connect(String address) {
         manage(address);
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE,
-                CoroutineStart.DEFAULT, new DisconnectDeviceJob(this.homeRef.home, address, null));
+                CoroutineStart.DEFAULT, new ConnectDeviceJob(this.homeRef.home, address, null));
     }
 }

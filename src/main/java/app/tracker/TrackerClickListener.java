@@ -78,7 +78,7 @@ public final class TrackerClickListener implements View.OnClickListener
                 TrackerData trackerData = (TrackerData) data;
                 Intrinsics.checkNotNullParameter(trackerData, "$trackerData");
                 String address_to_disconnect = trackerData.address;
-                // Sends the alarm-off command, then launches the onAlarmTimer job and the
+                // Sends the alarm-off command, then launches StopAlarmJob and the
                 // disconnect job. Finally it drops the address from the manager's addresses.
                 owner.viewModel.sendAlarmCommand(address_to_disconnect, false);
 
@@ -86,7 +86,7 @@ public final class TrackerClickListener implements View.OnClickListener
 
                 connectionManager.manage(address_to_disconnect);
                 HomeRef homeRef = connectionManager.homeRef;
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DisconnectJob(homeRef.home, address_to_disconnect, null));
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StopAlarmJob(homeRef.home, address_to_disconnect, null));
                 HomeRef homeRef2 = connectionManager.homeRef;
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CloseConnectionJob(homeRef2.home, address_to_disconnect, null));
 
@@ -107,7 +107,7 @@ public final class TrackerClickListener implements View.OnClickListener
 
 
                 // Acts as a toggle. A connected device gets the alarm-off command and the
-                // onAlarmTimer job but keeps its connection. A device that is not connected goes
+                // StopAlarmJob but keeps its connection. A device that is not connected goes
                 // through triggerAlarm.
                 boolean isConnected = trackerData.deviceState.isAlarmOn;
                 String address = trackerData.address;
@@ -121,7 +121,7 @@ public final class TrackerClickListener implements View.OnClickListener
 
                     connectionManager.manage(address);
                     HomeRef homeRef = connectionManager.homeRef;
-                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DisconnectJob(homeRef.home, address, null));
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StopAlarmJob(homeRef.home, address, null));
                 } else {
                     viewModel.triggerAlarm(address);
                 }

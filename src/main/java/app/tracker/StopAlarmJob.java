@@ -6,19 +6,18 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
+import app.bluetooth.BleGattManager;
+
 import co.dralefen.meepmeepandroid.bluetooth.BLEService;
 import co.dralefen.meepmeepandroid.fragments.home.Home;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-/**
- * Each launch runs on its own copy: create builds a fresh job bound to the given continuation,
- * and invoke runs that copy's invokeSuspend.
- */
-public final class DisconnectDeviceJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class StopAlarmJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Home home;
     public final String address;
 
-    public DisconnectDeviceJob(Home home, String str, Continuation continuation) {
+    public StopAlarmJob(Home home, String str, Continuation continuation) {
         super(2, continuation);
         this.home = home;
         this.address = str;
@@ -26,24 +25,29 @@ public final class DisconnectDeviceJob extends SuspendLambda implements Function
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new DisconnectDeviceJob(this.home, this.address, continuation);
+        return new StopAlarmJob(this.home, this.address, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DisconnectDeviceJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((StopAlarmJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
-     * Opens a connection to address through the service. Nothing happens while the Home has no
-     * service bound.
+     * Only calls onAlarmTimer on the manager for address. The connection stays in the service's
+     * connections map. A missing service or an unknown address does nothing.
      */
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         BLEService bleService = home.bleService;
         if (bleService != null) {
-            bleService.connect(address);
+            String address = this.address;
+            Intrinsics.checkNotNullParameter(address, "address");
+            BleGattManager bleGattManager = (BleGattManager) bleService.connections.get(address);
+            if (bleGattManager != null) {
+                bleGattManager.onAlarmTimer();
+            }
         }
         return Unit.INSTANCE;
     }
