@@ -1,4 +1,4 @@
-package app.tracker2
+package app.tracker
 
 import kotlinx.coroutines.CoroutineScope
 
