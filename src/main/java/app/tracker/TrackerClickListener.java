@@ -53,22 +53,21 @@ public final class TrackerClickListener implements View.OnClickListener
             default: {
 
                 DeviceViewHolder viewHolder = (DeviceViewHolder) data;
-                DeviceAdapter referencethis =  owner;
+                DeviceAdapter adapter = owner;
                 Intrinsics.checkNotNullParameter(viewHolder, "this$0");
-                Intrinsics.checkNotNullParameter(referencethis, "this$1");
-                DeviceViewHolder this$0 = (DeviceViewHolder) viewHolder;
+                Intrinsics.checkNotNullParameter(adapter, "this$1");
 
                 // Cancels only an attempt that is still CONNECTING, then stops the scan and brings
                 // the scan button back.
-                this$0.progressBar.setVisibility(View.GONE);
+                viewHolder.progressBar.setVisibility(View.GONE);
 
-                Home this2 = referencethis.scanCallback.home;
+                Home home = adapter.scanCallback.home;
 
-                if (this2.trackerViewModel.connectionState.getValue() == ConnectionState.CONNECTING){
-                    this2.trackerViewModel.setConnectionState(ConnectionState.CANCELLED);
+                if (home.trackerViewModel.connectionState.getValue() == ConnectionState.CONNECTING){
+                    home.trackerViewModel.setConnectionState(ConnectionState.CANCELLED);
                 }
-                Home.stopScan(this2);
-                       this$0.showScanButton();
+                Home.stopScan(home);
+                viewHolder.showScanButton();
                 break;
 
             }
@@ -129,14 +128,14 @@ public final class TrackerClickListener implements View.OnClickListener
                 return;
             }
             case 2:{
-                DeviceAdapter thisss = (DeviceAdapter) owner;
-                Intrinsics.checkNotNullParameter(thisss, "this$0");
+                DeviceAdapter owner = this.owner;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 TrackerData trackerData = (TrackerData) data;
                 Intrinsics.checkNotNullParameter(trackerData, "$trackerData");
-                TrackerViewModel viewModel = thisss.viewModel;
+                TrackerViewModel viewModel = owner.viewModel;
                 String address = trackerData.address;
-                // When prerequisites fail, nothing is sent and no connect is issued. On success, i
-                // is the same call the scan callback uses for a new device.
+                // When prerequisites fail, nothing is sent and no connect is issued. On success,
+                // connect is the same call the scan callback uses for a new device.
                 if (viewModel.permissions.home.checkPrerequisites()) {
                     viewModel.sendAlarmCommand(address, true);
                     viewModel.connectionManager.connect(address);
@@ -147,12 +146,12 @@ public final class TrackerClickListener implements View.OnClickListener
             }
             case 3:{
 
-                DeviceAdapter thisss = (DeviceAdapter) owner;
-                Intrinsics.checkNotNullParameter(thisss, "this$0");
+                DeviceAdapter owner = this.owner;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 TrackerData trackerData = (TrackerData) data;
                 Intrinsics.checkNotNullParameter(trackerData, "$trackerData");
 
-                TrackerViewModel viewModel = thisss.viewModel;
+                TrackerViewModel viewModel = owner.viewModel;
 
                 // Checks prerequisites inside triggerAlarm, so it behaves like the not-connected
                 // branch of kind 1.
