@@ -181,7 +181,7 @@ class Home : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
-        val galleryFactory = TrackerViewModelFactory(
+        val viewModelFactory = TrackerViewModelFactory(
             (context?.applicationContext as TrackerDataApplication)
                 .secondComponent
                 .value,
@@ -192,13 +192,13 @@ class Home : Fragment() {
 
         // Keyed on this fragment's viewModelStore, so the ViewModel survives configuration
         // changes. The factory arguments only apply the first time it is created.
-        val galleryProvider = ViewModelProvider(
+        val viewModelProvider = ViewModelProvider(
             this.viewModelStore,
-            galleryFactory,
+            viewModelFactory,
             defaultViewModelCreationExtras
         )
 
-        trackerViewModel = galleryProvider[TrackerViewModel::class.java]
+        trackerViewModel = viewModelProvider[TrackerViewModel::class.java]
         // A retained ViewModel still holds the earlier Home, so its holders are pointed at this one.
         trackerViewModel.scanListener.home = this
         trackerViewModel.connectionManager.homeRef.home = this
