@@ -36,8 +36,11 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
 public final class StandInTracker {
     private static final byte[] ADVERTISEMENT = {0x02, 0x01, 0x06, 0x03, 0x03, 0x00, (byte) 0xF0};
     private static final int[] MODE_BYTES = {0x07, 0x06, 0x05};
-    private static final long LINK_SET_UP_MILLIS = 100;
-    private static final long ADVERTISEMENT_REACH_MILLIS = 100;
+    // Both count on the main looper's clock, which runs ahead of real time while a view animates
+    // (each frame moves it 15 ms); at these lengths the app's store round trips, which take real
+    // time on background threads, still land first, as they do before a device's radio answers.
+    private static final long LINK_SET_UP_MILLIS = 500;
+    private static final long ADVERTISEMENT_REACH_MILLIS = 500;
 
     public final String address;
     public volatile int batteryLevel;
