@@ -36,9 +36,8 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
 public final class StandInTracker {
     private static final byte[] ADVERTISEMENT = {0x02, 0x01, 0x06, 0x03, 0x03, 0x00, (byte) 0xF0};
     private static final int[] MODE_BYTES = {0x07, 0x06, 0x05};
-    // Both count on the main looper's clock, which runs ahead of real time while a view animates
-    // (each frame moves it 15 ms); at these lengths the app's store round trips, which take real
-    // time on background threads, still land first, as they do before a device's radio answers.
+    // Both count in real time, as the app's store round trips on background threads do; the main
+    // looper's clock runs ahead of real time while a view animates (each frame moves it 15 ms).
     private static final long LINK_SET_UP_MILLIS = 500;
     private static final long ADVERTISEMENT_REACH_MILLIS = 500;
 
@@ -106,7 +105,7 @@ public final class StandInTracker {
         shadow.setGattCallback(new Link());
         // The link comes up once connectGatt has handed the gatt to the app, after the time a
         // radio link takes to set up.
-        main.postDelayed(() -> shadowOf(device).simulateGattConnectionChange(0, BluetoothGatt.STATE_CONNECTED), LINK_SET_UP_MILLIS);
+        afterRealTime(LINK_SET_UP_MILLIS, () -> shadowOf(device).simulateGattConnectionChange(0, BluetoothGatt.STATE_CONNECTED));
     }
 
     private void onFrame(byte[] frame) {
@@ -146,6 +145,22 @@ public final class StandInTracker {
         }
         frame[values.length] = (byte) ~sum;
         return frame;
+    }
+
+    /** Runs the action on the main looper once the given real time has passed. */
+    private static void afterRealTime(long millis, Runnable action) {
+        Handler main = new Handler(Looper.getMainLooper());
+        long due = System.currentTimeMillis() + millis;
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (System.currentTimeMillis() < due) {
+                    main.postDelayed(this, 10);
+                } else {
+                    action.run();
+                }
+            }
+        });
     }
 
     private static UUID uuid(String shortId) {
@@ -193,11 +208,11 @@ public final class StandInTracker {
             ScanParams scan = scans.get(scans.size() - 1);
             for (ScanResult advertisement : inRange) {
                 if (filters == null || filters.stream().anyMatch(filter -> filter.matches(advertisement))) {
-                    new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    afterRealTime(ADVERTISEMENT_REACH_MILLIS, () -> {
                         if (getActiveScans().stream().anyMatch(running -> running == scan)) {
                             callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advertisement);
                         }
-                    }, ADVERTISEMENT_REACH_MILLIS);
+                    });
                 }
             }
         }
